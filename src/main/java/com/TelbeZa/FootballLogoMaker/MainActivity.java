@@ -85,6 +85,7 @@ public class MainActivity extends AppCompatActivity {
      * of the last picked background, stored before cropping, not the cropped result.
      */
     public static String backgroundImageUrl;
+    public static int counter;
     Dialog bgDialog;
     public static String[] storage_permissions = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.TelbeZa.FootballLogoMaker.R;
+import com.TelbeZa.FootballLogoMaker.helpers.Rotate3dAnimation;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -618,7 +619,7 @@ public class ImagerSticker extends RelativeLayout {
     public void resetMyImageParams() {
         // Every angle is passed twice with a 1 ms duration and fillAfter. This leaves the image
         // held at the stored angles rather than animating between values.
-        Rotation3dAnimation rotation = new Rotation3dAnimation(getxRotate(), getxRotate(), getyRotate(), getyRotate(), getzRotate(), getzRotate());
+        Rotate3dAnimation rotation = new Rotate3dAnimation(getxRotate(), getxRotate(), getyRotate(), getyRotate(), getzRotate(), getzRotate());
         rotation.setFillAfter(true);
         rotation.setDuration(1l);
         mImagView.startAnimation(rotation);
@@ -631,7 +632,7 @@ public class ImagerSticker extends RelativeLayout {
 
     public void setxRotate(float xRotate) {
         this.xRotate = xRotate;
-        Rotation3dAnimation rotation = new Rotation3dAnimation(xRotate, xRotate, getyRotate(), getyRotate(), getzRotate(), getzRotate());
+        Rotate3dAnimation rotation = new Rotate3dAnimation(xRotate, xRotate, getyRotate(), getyRotate(), getzRotate(), getzRotate());
         rotation.setFillAfter(true);
         rotation.setDuration(1l);
         mImagView.startAnimation(rotation);
@@ -643,7 +644,7 @@ public class ImagerSticker extends RelativeLayout {
 
     public void setyRotate(float yRotate) {
         this.yRotate = yRotate;
-        Rotation3dAnimation rotation = new Rotation3dAnimation(getxRotate(), getxRotate(), yRotate, yRotate, getzRotate(), getzRotate());
+        Rotate3dAnimation rotation = new Rotate3dAnimation(getxRotate(), getxRotate(), yRotate, yRotate, getzRotate(), getzRotate());
         rotation.setFillAfter(true);
         rotation.setDuration(1l);
         mImagView.startAnimation(rotation);
@@ -655,7 +656,7 @@ public class ImagerSticker extends RelativeLayout {
 
     public void setzRotate(float zRotate) {
         this.zRotate = zRotate;
-        Rotation3dAnimation rotation = new Rotation3dAnimation(getxRotate(), getxRotate(), getyRotate(), getyRotate(), zRotate, zRotate);
+        Rotate3dAnimation rotation = new Rotate3dAnimation(getxRotate(), getxRotate(), getyRotate(), getyRotate(), zRotate, zRotate);
         rotation.setFillAfter(true);
         rotation.setDuration(1l);
         mImagView.startAnimation(rotation);

@@ -28,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
+import com.TelbeZa.FootballLogoMaker.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -459,7 +460,7 @@ public class StickerView extends RelativeLayout {
             setBackgroundGradientEnabled(false, null);
             setBackgroundImage(null);
             setBackgroundTexture(null);
-            backgroundImageView.setImageBitmap(Ultils.createColorBitmap(view, Color.parseColor(backgroundColor)));
+            backgroundImageView.setImageBitmap(Utils.createColorBitmap(view, Color.parseColor(backgroundColor)));
         } else {
             backgroundImageView.setImageBitmap(null);
         }
@@ -497,7 +498,7 @@ public class StickerView extends RelativeLayout {
             setBackgroundTexture(null);
             // Start and end colors must be set before enabling, since Color.parseColor rejects
             // null or unparsable strings.
-            Bitmap bitmap = drawableToBitmap((Ultils.createCustomGradient(layout, Color.parseColor(getBackgroundGradientStartColor()), Color.parseColor(getBackgroundGradientEndColor()), getBackgroundGradientType(), getBackgroundGradientOrientation())));
+            Bitmap bitmap = drawableToBitmap((Utils.createCustomGradient(layout, Color.parseColor(getBackgroundGradientStartColor()), Color.parseColor(getBackgroundGradientEndColor()), getBackgroundGradientType(), getBackgroundGradientOrientation())));
             backgroundImageView.setImageBitmap(bitmap);
         } else {
             backgroundImageView.setImageBitmap(null);

@@ -848,7 +848,7 @@ public class TextSticker extends RelativeLayout implements AutoResizeTextView.On
 
         // Starting a new animation replaces the previous one, so all three stored angles are
         // passed each time, not just the changed one.
-        Rotation3dAnimation r = new Rotation3dAnimation(xRotate, xRotate, getyRotate(), getyRotate(), getzRotate(), getzRotate());
+        Rotate3dAnimation r = new Rotate3dAnimation(xRotate, xRotate, getyRotate(), getyRotate(), getzRotate(), getzRotate());
         r.setFillAfter(true);
         r.setDuration(1);
         textViewArt.startAnimation(r);
@@ -861,7 +861,7 @@ public class TextSticker extends RelativeLayout implements AutoResizeTextView.On
     public void setyRotate(float y) {
         yRotate = y;
 
-        Rotation3dAnimation r = new Rotation3dAnimation(getxRotate(), getxRotate(), yRotate, yRotate, getzRotate(), getzRotate());
+        Rotate3dAnimation r = new Rotate3dAnimation(getxRotate(), getxRotate(), yRotate, yRotate, getzRotate(), getzRotate());
         r.setFillAfter(true);
         r.setDuration(1);
         textViewArt.startAnimation(r);
@@ -874,7 +874,7 @@ public class TextSticker extends RelativeLayout implements AutoResizeTextView.On
     public void setzRotate(float z) {
         zRotate = z;
 
-        Rotation3dAnimation r = new Rotation3dAnimation(getxRotate(), getxRotate(), getyRotate(), getyRotate(), zRotate, zRotate);
+        Rotate3dAnimation r = new Rotate3dAnimation(getxRotate(), getxRotate(), getyRotate(), getyRotate(), zRotate, zRotate);
         r.setFillAfter(true);
         r.setDuration(1);
         textViewArt.startAnimation(r);
