@@ -279,7 +279,8 @@ class LayerAdapter(
                     }
                 }
 
-                notifyItemChanged(adapterPosition)
+                list.get(getAdapterPosition()).setLoacked((stickerView.getStickers().get(adapterPosition) as StickerItem).isLock())
+                notifyItemChanged(getAdapterPosition())
 
             } else if (view == eye) {
 
@@ -334,7 +335,8 @@ class LayerAdapter(
                     }
                 }
 
-                notifyItemChanged(adapterPosition)
+                list.get(getAdapterPosition()).setVisible((stickerView.getStickers().get(adapterPosition) as StickerItem).isShow())
+                notifyItemChanged(getAdapterPosition())
 
             }
         }
