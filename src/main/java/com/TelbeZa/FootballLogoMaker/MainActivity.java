@@ -400,7 +400,7 @@ public class MainActivity extends AppCompatActivity {
                 // Utils.saveImage gets its own name from the current time in milliseconds. A
                 // failure there is only logged, and the private copy below is still written.
                 try {
-                    Utils.saveImage(MainActivity.this, bitmap,"FootballLogoMaker", System.currentTimeMillis() + "logo.png");
+                    Utils.saveImage(MainActivity.this, bitmap,"FootballLogoMaker", System.currentTimeMillis() + "logo.jpg");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

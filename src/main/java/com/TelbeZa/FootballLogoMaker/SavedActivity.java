@@ -36,7 +36,7 @@ public class SavedActivity extends AppCompatActivity {
         viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), fragments));
         tablayout.setupWithViewPager(viewpager);
 
-        if (getSupportActionBar() != null) {
+        if (getSupportActionBar() == null) {
             setSupportActionBar(toolbar);
         }
         setTitle("Saved");
