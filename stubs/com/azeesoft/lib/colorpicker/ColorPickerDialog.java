@@ -31,6 +31,7 @@ public class ColorPickerDialog extends Dialog {
     private ColorPickerDialog(Context context, int theme) {
         super(context, theme == DARK_THEME ? android.R.style.Theme_Material_Dialog
                 : android.R.style.Theme_Material_Light_Dialog);
+        context = getContext(); // the dialog's themed context, so labels follow its dark/light theme
         setTitle("Pick a color");
         float dp = context.getResources().getDisplayMetrics().density;
         int pad = Math.round(16 * dp);
