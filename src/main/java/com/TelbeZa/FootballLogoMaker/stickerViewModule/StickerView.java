@@ -212,7 +212,7 @@ public class StickerView extends RelativeLayout {
     public void changeOpacityOfCurrentSticker(int opacityValue) {
         if (currentSticker != null) {
             if (currentSticker instanceof ImagerSticker)
-                ((ImagerSticker) currentSticker).adjustOpacity(opacityValue);
+                ((ImagerSticker) currentSticker).adjustOpacity(opacityValue / 255f);
             if (currentSticker instanceof TextSticker)
                 ((TextSticker) currentSticker).setOpacity(opacityValue);
         }
