@@ -3,10 +3,7 @@ package com.TelbeZa.FootballLogoMaker.ShapesWorking;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.util.Log;
-import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -14,15 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.TelbeZa.FootballLogoMaker.LogoItemsSetting.SelectLogos;
-import com.TelbeZa.FootballLogoMaker.MainActivity;
 import com.TelbeZa.FootballLogoMaker.R;
 import com.TelbeZa.FootballLogoMaker.helpers.Items;
 import com.TelbeZa.FootballLogoMaker.helpers.LogoCategoryItems;
-import com.TelbeZa.FootballLogoMaker.stickerViewModule.ImagerSticker;
-import com.TelbeZa.FootballLogoMaker.stickerViewModule.StickerItem;
-import com.TelbeZa.FootballLogoMaker.stickerViewModule.StickerOperationListener;
 import com.TelbeZa.FootballLogoMaker.stickerViewModule.StickerView;
-import com.TelbeZa.FootballLogoMaker.stickerViewModule.TextSticker;
 
 import java.util.ArrayList;
 
@@ -235,72 +227,13 @@ public class SelectShapes implements ShapesCategoryAdapter.OnShapesCategorySelec
         addImageSticker(bitmapImage);
     }
 
-    StickerOperationListener shapeStickerOperationListener = new StickerOperationListener() {
-        @Override
-        public void onStickerAdded(RelativeLayout sticker) {
-            stickerView.setCurrentSticker(((StickerItem) stickerView.getStickers().get(stickerView.getStickers().size() - 1)).getSticker());
-        }
-
-        @Override
-        public void onStickerClosed(RelativeLayout sticker, boolean isTexSticker) {
-            stickerView.removeSticker(sticker);
-            stickerView.setCurrentSticker(null);
-        }
-
-        @Override
-        public void onStickerBringToFront(RelativeLayout sticker) {
-
-        }
-
-        @Override
-        public void onStickerSelected(RelativeLayout sticker) {
-            stickerView.setCurrentSticker(sticker);
-        }
-    };
-
     /**
-     * Adds a shape bitmap as a new image sticker and closes the shapes dialog.
+     * Adds a shape bitmap as a new image sticker, the same way SelectLogos adds a logo, and closes
+     * the shapes dialog.
      */
     public void addImageSticker(Bitmap bitmapImage) {
-        ImagerSticker sticker = new ImagerSticker(context, bitmapImage);
-        sticker.setStickerOperationListener(shapeStickerOperationListener);
-        MainActivity.counter++;
-        sticker.setId(MainActivity.counter);
-        sticker.adjustOpacity(255);
-        sticker.setOnClickListener(view -> {
-            disableAllFocus();
-            logo_settings_lay.setVisibility(View.VISIBLE);
-            textSubItemsLay.setVisibility(View.GONE);
-            bgEffectsLay.setVisibility(View.GONE);
-        });
-        disableAllFocus();
-        stickerView.addSticker(context, sticker);
-        dialog.dismiss();
-    }
-
-    /**
-     * As SelectLogos.disableAllFocus: calls disableAll on every sticker child, drops text stickers
-     * with empty text and hides the keyboard.
-     */
-    public void disableAllFocus() {
-        int count = stickerView.getChildCount();
-        Log.e("logodev", "count : " + count);
-        try {
-            for (int i = 0; i < count; i++) {
-                if (stickerView.getChildAt(i) instanceof TextSticker) {
-                    TextSticker textSticker = context.findViewById(stickerView.getChildAt(i).getId());
-                    textSticker.disableAll();
-                    if (textSticker.textViewArt.getText().toString().isEmpty()) {
-                        stickerView.removeView(textSticker);
-                    }
-                    SelectLogos.hideKeyboard(context);
-                } else if (stickerView.getChildAt(i) instanceof ImagerSticker) {
-                    ImagerSticker imagerSticker = context.findViewById(stickerView.getChildAt(i).getId());
-                    imagerSticker.disableAll();
-                }
-            }
-        } catch (ClassCastException ex) {
-            Log.i("TAG", "disableAllFocus: exception : " + ex.getMessage());
-        }
+        SelectLogos selectLogos = new SelectLogos(context);
+        selectLogos.SetLogosSettings(stickerView, dialog, logo_settings_lay, logo_tools_lay, textSubItemsLay, bgEffectsLay);
+        selectLogos.addImageSticker(bitmapImage);
     }
 }
