@@ -1,6 +1,6 @@
 // Stand-in for androidx.core FileProvider (not served here): a ContentProvider that serves the files
 // under the roots named in its meta-data "android.support.FILE_PROVIDER_PATHS" xml (files-path,
-// cache-path, external-path, external-files-path, external-cache-path) as
+// cache-path) as
 // content://<authority>/<root name>/<path under the root>.
 package androidx.core.content;
 
@@ -14,7 +14,6 @@ import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
@@ -140,12 +139,6 @@ public class FileProvider extends ContentProvider {
                     base = context.getFilesDir();
                 } else if ("cache-path".equals(tag)) {
                     base = context.getCacheDir();
-                } else if ("external-path".equals(tag)) {
-                    base = Environment.getExternalStorageDirectory();
-                } else if ("external-files-path".equals(tag)) {
-                    base = context.getExternalFilesDir(null);
-                } else if ("external-cache-path".equals(tag)) {
-                    base = context.getExternalCacheDir();
                 }
                 if (base != null) {
                     if (name == null || name.isEmpty()) {
