@@ -283,6 +283,7 @@ public class CustomGradientFragment extends DialogFragment implements View.OnCli
             }
         });
         colorPickerDialog.setHexaDecimalTextColor(currentColor);
+        colorPickerDialog.setColor(currentColor);
         colorPickerDialog.show();
     }
 

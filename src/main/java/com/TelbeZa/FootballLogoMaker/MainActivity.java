@@ -731,13 +731,14 @@ public class MainActivity extends AppCompatActivity {
         // only logged, and the File is still returned.
         File file = new File(fileBuilder, filename);
 
-        try {
-            pdfDocument.writeTo(new FileOutputStream(file));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            pdfDocument.writeTo(out);
             Log.i("TAG", "saveBitmapPdfFile: saved");
         } catch (IOException e) {
             e.printStackTrace();
             Log.i("TAG", "saveBitmapPdfFile: exception : " + e.getMessage());
         }
+        pdfDocument.close();
 
         return file;
     }
@@ -843,6 +844,7 @@ public class MainActivity extends AppCompatActivity {
 
         } else if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
+            Toast.makeText(this, "background crop failed", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -1249,6 +1251,8 @@ public class MainActivity extends AppCompatActivity {
                         imagerSticker.disableAll();
                         if (imagerSticker.textViewArt.getText().toString().isEmpty()) {
                             stickerView.removeView(imagerSticker);
+                            i--;
+                            count--;
                         }
                         hideKeyboard();
 

@@ -73,6 +73,7 @@ public class AdsTest {
         assertNotNull(first);
 
         ads.showLoadedInterstitial();
+        assertNull(cachedAd(ads)); // a second show before the reload can't reuse the shown ad
         idle();
         assertNotNull(cachedAd(ads));
         assertNotSame(first, cachedAd(ads));

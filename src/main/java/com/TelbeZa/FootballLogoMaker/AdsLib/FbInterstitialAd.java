@@ -53,6 +53,7 @@ public class FbInterstitialAd {
                 // Called when fullscreen content failed to show.
                 super.onAdFailedToShowFullScreenContent(adError);
                 Log.e("admob_ad","content issue : "+ adError);
+                loadAd();
             }
 
             @Override
@@ -71,11 +72,12 @@ public class FbInterstitialAd {
 
     /**
      * With no cached ad nothing is shown on this call; it only starts a load, and a later call can
-     * show the result.
+     * show the result. A shown ad is dropped from the cache, as it can be shown only once.
      */
     public void showLoadedInterstitial() {
         if (admobInterstitial != null) {
             admobInterstitial.show(context);
+            admobInterstitial = null;
         } else {
             loadAd();
         }

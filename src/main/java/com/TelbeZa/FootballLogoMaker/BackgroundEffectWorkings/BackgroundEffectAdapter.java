@@ -2,6 +2,7 @@ package com.TelbeZa.FootballLogoMaker.BackgroundEffectWorkings;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public class BackgroundEffectAdapter extends RecyclerView.Adapter<BackgroundEffe
             holder.selectedImage.setVisibility(View.VISIBLE);
         }
         else {
-            holder.cardView.setBackgroundResource(0);
+            holder.cardView.setBackground(holder.cardBackground);
             holder.selectedImage.setVisibility(View.GONE);
         }
 
@@ -70,6 +71,7 @@ public class BackgroundEffectAdapter extends RecyclerView.Adapter<BackgroundEffe
         LinearLayout linearLayout;
         CardView cardView;
         ImageView imageView,selectedImage;
+        Drawable cardBackground;
         TextView  textView;
         public BackgroundsHolder(@NonNull View itemView) {
             super(itemView);
@@ -77,6 +79,7 @@ public class BackgroundEffectAdapter extends RecyclerView.Adapter<BackgroundEffe
             cardView = itemView.findViewById(R.id.cb);
             // Set once per holder, so every row shares the same grey card behind its image.
             cardView.setCardBackgroundColor(Color.parseColor("#ffb0b0b0"));
+            cardBackground = cardView.getBackground();
             imageView =  itemView.findViewById(R.id.image);
             selectedImage =  itemView.findViewById(R.id.imageSelected);
 
