@@ -24,6 +24,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -144,6 +145,16 @@ public class LogoToolsTest {
                         a.findViewById(panels[p]).getVisibility());
             }
         }
+
+        // a recycled view shows the state of the item it is bound to next
+        RecyclerView.ViewHolder tapped = bar.findViewHolderForAdapterPosition(0);
+        RecyclerView.ViewHolder other = bar.findViewHolderForAdapterPosition(4);
+        bar.getAdapter().onBindViewHolder(tapped, 4);
+        bar.getAdapter().onBindViewHolder(other, 0);
+        TextView label = tapped.itemView.findViewById(R.id.cateNameTv);
+        assertEquals(a.getColor(R.color.text_unselect_color), label.getCurrentTextColor());
+        label = other.itemView.findViewById(R.id.cateNameTv);
+        assertEquals(a.getColor(R.color.text_select_color), label.getCurrentTextColor());
     }
 
     @Test
@@ -193,6 +204,17 @@ public class LogoToolsTest {
         idle();
         assertEquals(stopped, lp(s).topMargin);
         assertEquals(left, lp(s).leftMargin);
+
+        // a press that the parent takes over (ACTION_CANCEL) stops them too
+        touch(down, MotionEvent.ACTION_DOWN, 5, 5);
+        waitUntil(() -> lp(s).topMargin >= stopped + 6);
+        touch(down, MotionEvent.ACTION_CANCEL, 5, 5);
+        Thread.sleep(300);
+        idle();
+        int cancelled = lp(s).topMargin;
+        Thread.sleep(300);
+        idle();
+        assertEquals(cancelled, lp(s).topMargin);
     }
 
     @Test
@@ -308,6 +330,16 @@ public class LogoToolsTest {
         touch(rotate, MotionEvent.ACTION_DOWN, cx + 50, cy);
         touch(rotate, MotionEvent.ACTION_MOVE, cx, cy + 50);
         assertEquals(90f, s.getRotation(), 1f);
+        idle();
+
+        // turned a quarter, a (-40, 30) drag is (30, 40) along the sticker's own axes
+        w = s.getWidth();
+        h = s.getHeight();
+        touch(zoom, MotionEvent.ACTION_DOWN, 200, 200);
+        touch(zoom, MotionEvent.ACTION_MOVE, 160, 230);
+        touch(zoom, MotionEvent.ACTION_UP, 160, 230);
+        assertEquals(w + 60, lp(s).width, 3);
+        assertEquals(h + 80, lp(s).height, 3);
 
         // mirror handle toggles a 180° flip of the image
         s.findViewById(R.id.bringToFront).performClick();

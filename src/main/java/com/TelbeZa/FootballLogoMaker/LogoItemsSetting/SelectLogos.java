@@ -3,6 +3,7 @@ package com.TelbeZa.FootballLogoMaker.LogoItemsSetting;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -275,6 +276,8 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
                     textSticker.disableAll();
                     if (textSticker.textViewArt.getText().toString().isEmpty()) {
                         stickerView.removeView(textSticker);
+                        i--;
+                        count--;
                     }
                     hideKeyboard(context);
                 } else if (stickerView.getChildAt(i) instanceof ImagerSticker) {
@@ -353,13 +356,14 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
         logoMoveUpBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // ACTION_DOWN starts the repeat thread and ACTION_UP stops it through the shared
-                // flag. No other action is handled.
+                // ACTION_DOWN starts the repeat thread and ACTION_UP or ACTION_CANCEL stops it
+                // through the shared flag. No other action is handled.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         checkit = true;
                         onStickerMoveUp();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
 
                         checkit = false;
@@ -380,6 +384,7 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
                         checkit = true;
                         onStickerMoveDown();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
 
                         checkit = false;
@@ -398,6 +403,7 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
                         checkit = true;
                         onStickerMoveLeft();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         checkit = false;
                         break;
@@ -415,6 +421,7 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
                         checkit = true;
                         onStickerMoveRight();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         checkit = false;
                         break;
@@ -434,6 +441,7 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
                         checkit = true;
                         onStickerScaleUp();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         checkit = false;
                         break;
@@ -451,6 +459,7 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
                         checkit = true;
                         onStickerScaleDown();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         checkit = false;
                         break;
@@ -468,6 +477,7 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
                         checkit = true;
                         onStickerRotateClockWise();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         checkit = false;
                         break;
@@ -485,6 +495,7 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
                         checkit = true;
                         onStickerRotateAntiClockWise();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         checkit = false;
                         break;
@@ -535,8 +546,9 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
     ArrayList<LogoColorItems> getColorsFromResources() {
         ArrayList<LogoColorItems> add_imageList = new ArrayList<>();
         String[] imge_name_array = context.getResources().getStringArray(R.array.androidcolors);
+        TypedArray colors = context.getResources().obtainTypedArray(R.array.androidcolors);
         for (int i = 0; i < imge_name_array.length; i++) {
-            int imagesRes = context.getResources().obtainTypedArray(R.array.androidcolors).getResourceId(i, 0);
+            int imagesRes = colors.getResourceId(i, 0);
             // Ids are appended to the field `list` on every call, so calling this twice leaves
             // each id in it twice.
             list.add(imagesRes);
@@ -545,6 +557,7 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
             pictureitems.setImageColor(imagesRes);
             add_imageList.add(pictureitems);
         }
+        colors.recycle();
         return add_imageList;
     }
 
@@ -552,7 +565,9 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
     public void onLogoColorSelected(int position) {
         // The position is an index into R.array.androidcolors, in the order the swatches were
         // built.
-        int color = context.getResources().obtainTypedArray(R.array.androidcolors).getColor(position, 0) & 0xFFFFFFFF;
+        TypedArray colors = context.getResources().obtainTypedArray(R.array.androidcolors);
+        int color = colors.getColor(position, 0) & 0xFFFFFFFF;
+        colors.recycle();
         // Formats the colour as 8-digit ARGB hex. For example, opaque red 0xFFFF0000 becomes
         // "#FFFF0000"; a negative int still prints as unsigned hex.
         String colorStr = String.format("#%08X", color);
@@ -627,8 +642,8 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
 
     /**
      * Shared press-and-hold flag for every move, scale and rotate button. ACTION_DOWN sets it and
-     * ACTION_UP clears it, and each worker loop repeats while it is true. Because it is static,
-     * all buttons and all instances share one flag.
+     * ACTION_UP or ACTION_CANCEL clears it, and each worker loop repeats while it is true. Because
+     * it is static, all buttons and all instances share one flag.
      */
     private static boolean checkit;
 

@@ -28,6 +28,8 @@ public class LogoSettingsAdapter extends RecyclerView.Adapter<LogoSettingsAdapte
 
     List<CardView> cardList = new ArrayList<>();
     List<TextView> textList = new ArrayList<>();
+    // The first item starts selected, as the first created view does.
+    int selectedPosition = 0;
 
     Context context;
 
@@ -67,8 +69,15 @@ public class LogoSettingsAdapter extends RecyclerView.Adapter<LogoSettingsAdapte
     @Override
     public void onBindViewHolder(BackgroundsHolder holder, int position) {
 
-        // Binding sets only the label. The colors stay whatever the view last had.
+        // The colors follow the selected position, so a recycled view shows its new item's state.
         holder.textView.setText(mList.get(position).getText());
+        if (selectedPosition == position) {
+            holder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.item_select_color));
+            holder.textView.setTextColor(context.getResources().getColor(R.color.text_select_color));
+        } else {
+            holder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.item_unselect_color));
+            holder.textView.setTextColor(context.getResources().getColor(R.color.text_unselect_color));
+        }
 
         // Each holder's card and text are collected once, so a click can reset all of them. The
         // contains checks skip repeats when a holder is rebound.
@@ -117,6 +126,7 @@ public class LogoSettingsAdapter extends RecyclerView.Adapter<LogoSettingsAdapte
                         // getAdapterPosition can return -1 during a layout change, which
                         // LogoSettings ignores.
                         onSettingsItemsSelected.onSettingsItemsSelected(getAdapterPosition());
+                        selectedPosition = getAdapterPosition();
 
                         // Every item is reset first. The tapped item is highlighted after the
                         // loops, so they do not overwrite it.
