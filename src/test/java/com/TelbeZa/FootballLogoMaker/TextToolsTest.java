@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.TelbeZa.FootballLogoMaker.helpers.Rotate3dAnimation;
 import com.TelbeZa.FootballLogoMaker.stickerViewModule.AutoResizeTextView;
+import com.TelbeZa.FootballLogoMaker.stickerViewModule.ImagerSticker;
 import com.TelbeZa.FootballLogoMaker.stickerViewModule.StickerView;
 import com.TelbeZa.FootballLogoMaker.stickerViewModule.TextSticker;
 import com.azeesoft.lib.colorpicker.ColorPickerDialog;
@@ -407,6 +408,41 @@ public class TextToolsTest {
     }
 
     @Test
+    public void savedJsonBringsBackStrokeAndOpacity() {
+        TextSticker sticker = addText("Keep");
+        tab(STROKE);
+        click(R.id.btnTextStrokeCp);
+        pickColor(Color.RED);
+        seek(R.id.textStrokeSb, 8);
+        tab(OPACITY);
+        seek(R.id.textOpacitySB, 51);
+        TextSticker loaded = new TextSticker(activity, "loaded");
+        stickerView.addSticker(activity, loaded);
+        loaded.loadJsonData(activity, activity.getAssets(), sticker.generateJson());
+        assertEquals(8, loaded.getStroke_width());
+        assertEquals("#FFFF0000", loaded.getStrokeColor());
+        assertEquals(51, loaded.getOpacity());
+        assertEquals(0.2f, loaded.textViewArt.getAlpha(), 0.001f);
+    }
+
+    @Test
+    public void scaleHandleStretchesATurnedStickerAlongItsOwnAxes() {
+        TextSticker sticker = addText("Turn");
+        sticker.setStickerRotationAngle(90f);
+        idle();
+        int width = sticker.getWidth(), height = sticker.getHeight();
+        View zoom = sticker.findViewById(R.id.zoom);
+        long t = SystemClock.uptimeMillis();
+        // a (-40, 30) drag is (30, 40) along the turned sticker's axes
+        zoom.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        zoom.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 160, 230, 0));
+        zoom.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 160, 230, 0));
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) sticker.getLayoutParams();
+        assertEquals(width + 60, params.width, 3);
+        assertEquals(height + 80, params.height, 3);
+    }
+
+    @Test
     public void threeDSlidersGiveStillPose() {
         TextSticker sticker = addText("3D");
         tab(THREE_D);
@@ -465,6 +501,16 @@ public class TextToolsTest {
         seek(R.id.textShadowRadiusSb, 9);
         click(R.id.btn_text_edit);
         assertNull(ShadowDialog.getLatestDialog());
+
+        // with a logo current, a text colour tap leaves it as it is
+        click(R.id.main_logos_btn);
+        RecyclerView logos = ShadowDialog.getLatestDialog().findViewById(R.id.logosHolderRv);
+        logos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertTrue(stickerView.getCurrentSticker() instanceof ImagerSticker);
+        tab(COLOR);
+        tapItem(R.id.textColorHolderRv, 2);
+        assertTrue(stickerView.getCurrentSticker() instanceof ImagerSticker);
     }
 
     @Test

@@ -68,8 +68,8 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
     public String[] categoryNames = {"Edit", "Fonts", "Size", "Rotate", "Color", "Shadow", "Stroke", "Background", "Space", "Opacity", "3D"};
     /**
      * This is a static flag, so it is shared by every hold button (move, scale and rotate) and by
-     * every instance. Pressing any of them starts a repeat thread, and any ACTION_UP stops
-     * whichever thread is running.
+     * every instance. Pressing any of them starts a repeat thread, and any ACTION_UP or
+     * ACTION_CANCEL stops whichever thread is running.
      */
     private static boolean checkit;
     TextSticker textArt1;
@@ -246,11 +246,11 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
     ArrayList<LogoColorItems> getColorsFromResources() {
         ArrayList<LogoColorItems> androidColors = new ArrayList<>();
         String[] colors = context.getResources().getStringArray(R.array.androidcolors);
+        TypedArray typedColors = context.getResources().obtainTypedArray(R.array.androidcolors);
         for (int i = 0; i < colors.length; i++) {
-            // A TypedArray is obtained for each entry. getResourceId returns 0 when an entry is
-            // not a resource reference. The loop length comes from reading the same array as
-            // strings.
-            int colorId = context.getResources().obtainTypedArray(R.array.androidcolors).getResourceId(i, 0);
+            // One TypedArray serves every entry. getResourceId returns 0 when an entry is not a
+            // resource reference. The loop length comes from reading the same array as strings.
+            int colorId = typedColors.getResourceId(i, 0);
             // This field is never cleared here, so every panel that calls getColorsFromResources
             // appends another full set of ids to it.
             list.add(colorId);
@@ -258,6 +258,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
             object.setImageColor(colorId);
             androidColors.add(object);
         }
+        typedColors.recycle();
         return androidColors;
     }
 
@@ -935,6 +936,8 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
                     // focus is cleared.
                     if (textSticker.textViewArt.getText().toString().isEmpty()) {
                         stickerView.removeView(textSticker);
+                        i--;
+                        count--;
                     }
                     hideKeyboard(context);
                 } else if (stickerView.getChildAt(i) instanceof ImagerSticker) {
@@ -1088,6 +1091,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
                         checkit = true;
                         onStickerMoveUp();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         checkit = false;
                         break;
@@ -1109,6 +1113,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
                         checkit = true;
                         onStickerMoveDown();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         checkit = false;
                         break;
@@ -1128,6 +1133,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
                         checkit = true;
                         onStickerMoveLeft();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         checkit = false;
                         break;
@@ -1146,6 +1152,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
                         checkit = true;
                         onStickerMoveRight();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         checkit = false;
                         break;
@@ -1171,6 +1178,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
                         checkit = true;
                         onStickerScaleUp();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         checkit = false;
                         break;
@@ -1188,6 +1196,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
                         checkit = true;
                         onStickerScaleDown();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         checkit = false;
                         break;
@@ -1206,6 +1215,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
                         checkit = true;
                         onStickerRotateClockWise();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         checkit = false;
                         break;
@@ -1224,6 +1234,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
                         checkit = true;
                         onStickerRotateAntiClockWise();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         checkit = false;
                         break;
@@ -1370,8 +1381,8 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
 
     @Override
     public void onTextColorSelected(int position) {
-        // A toast is shown only when no sticker is current. When one is, it is cast to
-        // TextSticker.
+        // A toast is shown only when no sticker is current. A current sticker that is not a
+        // TextSticker is left as it is.
         if (stickerView.getCurrentSticker() == null) {
             Toast.makeText(context, "text not selected", Toast.LENGTH_SHORT).show();
         } else {
@@ -1380,6 +1391,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
             // from the same array by getColorsFromResources, so the order of their items must
             // match this array entry for entry.
             int color = colors.getColor(position, 0);
+            colors.recycle();
 
             // This formats the colour int as eight uppercase hex digits in ARGB order. %X prints a
             // negative int as its unsigned two's-complement value, so opaque red 0xFFFF0000
@@ -1387,8 +1399,10 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
             String hxcolor = String.format("#%08X", (0xFFFFFFFF & color));
 
 
-            ((TextSticker) stickerView.getCurrentSticker()).setTextColor(hxcolor);
-            stickerView.invalidate();
+            if (stickerView.getCurrentSticker() instanceof TextSticker) {
+                ((TextSticker) stickerView.getCurrentSticker()).setTextColor(hxcolor);
+                stickerView.invalidate();
+            }
         }
     }
 
@@ -1473,6 +1487,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
     public void onTextShadowColorSelected(int position) {
         TypedArray colors = context.getResources().obtainTypedArray(R.array.androidcolors);
         int color = colors.getColor(position, 0);
+        colors.recycle();
         String hxcolor = String.format("#%08X", (0xFFFFFFFF & color));
         if (stickerView.getCurrentSticker() != null) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
@@ -1490,6 +1505,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
     public void onTextStrokeColorSelected(int position) {
         TypedArray colors = context.getResources().obtainTypedArray(R.array.androidcolors);
         int color = colors.getColor(position, 0);
+        colors.recycle();
         String hxcolor = String.format("#%08X", (0xFFFFFFFF & color));
         if (stickerView.getCurrentSticker() != null) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {
@@ -1507,6 +1523,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
     public void onTextBgColorSelected(int position) {
         TypedArray colors = context.getResources().obtainTypedArray(R.array.androidcolors);
         int color = colors.getColor(position, 0);
+        colors.recycle();
         String hxcolor = String.format("#%08X", (0xFFFFFFFF & color));
         if (stickerView.getCurrentSticker() != null) {
             if (stickerView.getCurrentSticker() instanceof TextSticker) {

@@ -30,6 +30,8 @@ public class TextBackgroundSettingAdapter extends RecyclerView.Adapter<TextBackg
     List<View> itemViewList = new ArrayList<>();
     List<CardView> cardList = new ArrayList<>();
     List<TextView> textList = new ArrayList<>();
+    // The first item starts selected, as the first created view does.
+    int selectedPosition = 0;
     Context context;
 
     public TextBackgroundSettingAdapter(ArrayList<SettingItems> mList, OnTextBgItemSelected onTextBgItemSelected, Context context) {
@@ -68,6 +70,13 @@ public class TextBackgroundSettingAdapter extends RecyclerView.Adapter<TextBackg
     public void onBindViewHolder(@NonNull TextBackgroundSettingAdapter.BackgroundsHolder holder, int position) {
 
         holder.textView.setText(mList.get(position).getText());
+        if (selectedPosition == position) {
+            holder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.item_select_color));
+            holder.textView.setTextColor(context.getResources().getColor(R.color.text_select_color));
+        } else {
+            holder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.item_unselect_color));
+            holder.textView.setTextColor(context.getResources().getColor(R.color.text_unselect_color));
+        }
 
         // contains() stops a rebound holder from being listed twice, so each card appears once
         // however often it is bound.
@@ -103,6 +112,7 @@ public class TextBackgroundSettingAdapter extends RecyclerView.Adapter<TextBackg
                     // With a null listener a click does nothing, including the recolouring.
                     if (onTextBgItemSelected != null) {
                         onTextBgItemSelected.onTextBgItemSelected(getAdapterPosition());
+                        selectedPosition = getAdapterPosition();
                         // Every view bound so far is reset before the clicked one is marked,
                         // leaving one highlighted tab among the collected views.
                         for (CardView view : cardList) {

@@ -30,6 +30,8 @@ public class TextColorSettingAdapter extends RecyclerView.Adapter<TextColorSetti
     List<View> itemViewList = new ArrayList<>();
     List<CardView> cardList = new ArrayList<>();
     List<TextView> textList = new ArrayList<>();
+    // The first item starts selected, as the first created view does.
+    int selectedPosition = 0;
     Context context;
 
     public TextColorSettingAdapter(ArrayList<SettingItems> mList, OnTextColorItemSelected onTextColorItemSelected, Context context) {
@@ -67,6 +69,13 @@ public class TextColorSettingAdapter extends RecyclerView.Adapter<TextColorSetti
     public void onBindViewHolder(@NonNull TextColorSettingAdapter.BackgroundsHolder holder, int position) {
 
         holder.textView.setText(mList.get(position).getText());
+        if (selectedPosition == position) {
+            holder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.item_select_color));
+            holder.textView.setTextColor(context.getResources().getColor(R.color.text_select_color));
+        } else {
+            holder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.item_unselect_color));
+            holder.textView.setTextColor(context.getResources().getColor(R.color.text_unselect_color));
+        }
 
         // The contains() check keeps a holder that is bound again from being added twice.
         if (!cardList.contains(holder.cardView)) {
@@ -99,6 +108,7 @@ public class TextColorSettingAdapter extends RecyclerView.Adapter<TextColorSetti
                     // If no listener is set, clicks neither notify anyone nor change colours.
                     if (onTextColorItemSelected != null) {
                         onTextColorItemSelected.onTextColorItemSelected(getAdapterPosition());
+                        selectedPosition = getAdapterPosition();
                         // Every card and label collected so far is reset first, so after the next
                         // two lines only the clicked tab shows as selected.
                         for (CardView view : cardList) {

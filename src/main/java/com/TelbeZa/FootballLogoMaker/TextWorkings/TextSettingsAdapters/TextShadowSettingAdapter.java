@@ -33,6 +33,8 @@ public class TextShadowSettingAdapter extends RecyclerView.Adapter<TextShadowSet
     List<View> itemViewList = new ArrayList<>();
     List<CardView> cardList = new ArrayList<>();
     List<TextView> textList = new ArrayList<>();
+    // The first item starts selected, as the first created view does.
+    int selectedPosition = 0;
 
     public TextShadowSettingAdapter(ArrayList<SettingItems> mList, OnTextShadowItemSelected onShadowItemSelected, Context context) {
         this.mList = mList;
@@ -69,8 +71,8 @@ public class TextShadowSettingAdapter extends RecyclerView.Adapter<TextShadowSet
     }
 
     /**
-     * Sets only the label text. The colours a recycled holder carries from earlier clicks are left
-     * as they are.
+     * Sets the label text, and the colours from the selected position, so a recycled holder shows
+     * its new item's state.
      */
     @Override
     public void onBindViewHolder(@NonNull BackgroundsHolder holder, int position) {
@@ -79,6 +81,13 @@ public class TextShadowSettingAdapter extends RecyclerView.Adapter<TextShadowSet
          * set text for settings item
          */
         holder.textView.setText(mList.get(position).getText());
+        if (selectedPosition == position) {
+            holder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.item_select_color));
+            holder.textView.setTextColor(context.getResources().getColor(R.color.text_select_color));
+        } else {
+            holder.cardView.setCardBackgroundColor(context.getResources().getColor(R.color.item_unselect_color));
+            holder.textView.setTextColor(context.getResources().getColor(R.color.text_unselect_color));
+        }
 
         // store cardviews in a list to be iterated
         if (!cardList.contains(holder.cardView)) {
@@ -124,13 +133,14 @@ public class TextShadowSettingAdapter extends RecyclerView.Adapter<TextShadowSet
                         // getAdapterPosition returns RecyclerView.NO_POSITION (-1) while a layout
                         // is pending, and that value is passed on unchanged.
                         onTextShadowItemSelected.onTextShadowItemSelected(getAdapterPosition());
+                        selectedPosition = getAdapterPosition();
 
 
                         //loop through card List, and set CardViews background to the unselected color
                         for (CardView cv : cardList) {
                             // Every tracked card is reset before the clicked one is marked, so
-                            // exactly one of them ends up highlighted. The selection lives only in
-                            // view colours, not in mList.
+                            // exactly one of them ends up highlighted. The selection lives in
+                            // selectedPosition and the view colours, not in mList.
                             cv.setCardBackgroundColor(context.getResources().getColor(R.color.item_unselect_color));
                         }
                         //loop through text List, and set TextView color to the unselected color
