@@ -239,6 +239,18 @@ public class BackgroundTest {
     }
 
     @Test
+    public void saturationGreysTheBackgroundImageByItsLuminance() {
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        stickerView.setBackgroundImage(red);
+        stickerView.setBackgroundSaturation(-100);
+        int shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.backgroundImage)).getDrawable())
+                .getBitmap().getPixel(4, 4);
+        assertEquals(Color.red(shown), Color.blue(shown));
+        assertEquals(54, Color.red(shown), 2); // red's share of luminance, contrast untouched
+    }
+
+    @Test
     public void effectsPanelLaysEffectOverBackgroundAndControlsIt() {
         activity.findViewById(R.id.main_effects_btn).performClick();
         View panel = activity.findViewById(R.id.bgEffectsLay);

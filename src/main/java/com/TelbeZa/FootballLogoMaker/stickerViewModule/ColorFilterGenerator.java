@@ -6,8 +6,8 @@ import android.graphics.ColorMatrixColorFilter;
 
 /**
  * Colour filters for the background adjustments. Each takes a slider value where 0 leaves the
- * image unchanged: brightness -255..255 (added to each channel), hue -180..180 degrees, contrast
- * -100..100 (percent).
+ * image unchanged: brightness -255..255 (added to each channel), hue -180..180 degrees, saturation
+ * and contrast -100..100 (percent).
  */
 public class ColorFilterGenerator {
 
@@ -31,6 +31,12 @@ public class ColorFilterGenerator {
                 lr + cos * (-lr) + sin * (0.143f), lg + cos * (1 - lg) + sin * (0.140f), lb + cos * (-lb) + sin * (-0.283f), 0, 0,
                 lr + cos * (-lr) + sin * (-(1 - lr)), lg + cos * (-lg) + sin * (lg), lb + cos * (1 - lb) + sin * (lb), 0, 0,
                 0, 0, 0, 1, 0});
+        return new ColorMatrixColorFilter(cm);
+    }
+
+    public static ColorFilter adjustSaturation(int value) {
+        ColorMatrix cm = new ColorMatrix();
+        cm.setSaturation(1f + clamp(value, -100, 100) / 100f);
         return new ColorMatrixColorFilter(cm);
     }
 

@@ -153,7 +153,7 @@ public class ImagerSticker extends RelativeLayout {
                 int X = (int) mevent.getRawX();
                 int Y = (int) mevent.getRawY();
                 RelativeLayout.LayoutParams parms = (RelativeLayout.LayoutParams) mRelativeLayoutGroup.getLayoutParams();
-                switch (mevent.getAction()) {
+                switch (mevent.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         mBaseX = X;
                         mBaseY = Y;
@@ -184,7 +184,7 @@ public class ImagerSticker extends RelativeLayout {
                         // 60 and height by 80. The group's current rotation is subtracted from the
                         // drag angle, so the drag is measured along the sticker's own axes.
                         int diffDiagonal = (int) (Math.sqrt((incrWidth * incrWidth) + (incrHigh * incrHigh)) * Math.cos(Math.toRadians(angle - mRelativeLayoutGroup.getRotation())));
-                        int diffDiagonal2 = (int) (Math.sqrt((diffDiagonal * diffDiagonal) + (incrHigh * incrHigh)) * Math.sin(Math.toRadians(angle - mRelativeLayoutGroup.getRotation())));
+                        int diffDiagonal2 = (int) (Math.sqrt((incrWidth * incrWidth) + (incrHigh * incrHigh)) * Math.sin(Math.toRadians(angle - mRelativeLayoutGroup.getRotation())));
                         int newWidth = mBaseWidth + 2 * diffDiagonal;
                         int newHight = mBaseHight + 2 * diffDiagonal2;
                         // 150 px is the minimum side. A resize below it leaves that dimension and

@@ -690,7 +690,7 @@ public class StickerView extends RelativeLayout {
         backgroundImageView.setImageBitmap(blurBitmap(context, getColorFiltersBitmap(this.backgroundImage, new ArrayList<ColorFilter>() {{
             add(ColorFilterGenerator.adjustBrightness((int) backgroundBrightness));
             add(ColorFilterGenerator.adjustHue((int) backgroundHue));
-            add(ColorFilterGenerator.adjustContrast((int) backgroundSaturation));
+            add(ColorFilterGenerator.adjustSaturation((int) backgroundSaturation));
             add(ColorFilterGenerator.adjustContrast((int) backgroundContrast));
         }})));
 
@@ -716,7 +716,7 @@ public class StickerView extends RelativeLayout {
         backgroundImageView.setImageBitmap(getColorFiltersBitmap(this.backgroundImage, new ArrayList<ColorFilter>() {{
             add(ColorFilterGenerator.adjustBrightness((int) backgroundBrightness));
             add(ColorFilterGenerator.adjustHue((int) backgroundHue));
-            add(ColorFilterGenerator.adjustContrast((int) backgroundSaturation));
+            add(ColorFilterGenerator.adjustSaturation((int) backgroundSaturation));
             add(ColorFilterGenerator.adjustContrast((int) backgroundContrast));
         }}));
     }
@@ -735,7 +735,7 @@ public class StickerView extends RelativeLayout {
         backgroundImageView.setImageBitmap(getColorFiltersBitmap(this.backgroundImage, new ArrayList<ColorFilter>() {{
             add(ColorFilterGenerator.adjustBrightness((int) backgroundBrightness));
             add(ColorFilterGenerator.adjustHue((int) backgroundHue));
-            add(ColorFilterGenerator.adjustContrast((int) backgroundSaturation));
+            add(ColorFilterGenerator.adjustSaturation((int) backgroundSaturation));
             add(ColorFilterGenerator.adjustContrast((int) backgroundContrast));
         }}));
     }
@@ -754,7 +754,7 @@ public class StickerView extends RelativeLayout {
         backgroundImageView.setImageBitmap(getColorFiltersBitmap(this.backgroundImage, new ArrayList<ColorFilter>() {{
             add(ColorFilterGenerator.adjustBrightness((int) backgroundBrightness));
             add(ColorFilterGenerator.adjustHue((int) backgroundHue));
-            add(ColorFilterGenerator.adjustContrast((int) backgroundSaturation));
+            add(ColorFilterGenerator.adjustSaturation((int) backgroundSaturation));
             add(ColorFilterGenerator.adjustContrast((int) backgroundContrast));
         }}));
     }
@@ -773,7 +773,7 @@ public class StickerView extends RelativeLayout {
         backgroundImageView.setImageBitmap(getColorFiltersBitmap(this.backgroundImage, new ArrayList<ColorFilter>() {{
             add(ColorFilterGenerator.adjustBrightness((int) backgroundBrightness));
             add(ColorFilterGenerator.adjustHue((int) backgroundHue));
-            add(ColorFilterGenerator.adjustContrast((int) backgroundSaturation));
+            add(ColorFilterGenerator.adjustSaturation((int) backgroundSaturation));
             add(ColorFilterGenerator.adjustContrast((int) backgroundContrast));
         }}));
     }

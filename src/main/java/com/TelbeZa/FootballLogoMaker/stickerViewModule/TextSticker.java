@@ -69,7 +69,7 @@ public class TextSticker extends RelativeLayout implements AutoResizeTextView.On
     private static final String KEY_TEXT_ARC_PROGRESS = "textArcProgress";
     private static final String KEY_TEXT_SHADER_BITMAP = "textShaderBitmap";
     private static final String KEY_TEXT_GRADIENT_ENABLE = "textGradientEnable";
-    private static final String KEY_TEXT_STROKE_OUTLINE_WIDTH = "textStrokeWidth";
+    private static final String KEY_TEXT_STROKE_OUTLINE_WIDTH = "textStrokeOutlineWidth";
     private static final String KEY_TEXT_STROKE_COLOR = "textStrokeColor";
     private static final String KEY_TEXT_SHADOW_RADIUS = "textShadowRadius";
     private static final String KEY_TEXT_SHADOW_COLOR = "textShadowColor";
@@ -88,7 +88,7 @@ public class TextSticker extends RelativeLayout implements AutoResizeTextView.On
     private static final String KEY_3D_ROTATION_Y = "rotationY3d";
     private static final String KEY_3D_ROTATION_Z = "rotationZ3d";
 
-    private static final String KEY_TEXT_STROKE_OUTLINE_COLOR = "textStrokeColor";
+    private static final String KEY_TEXT_STROKE_OUTLINE_COLOR = "textStrokeOutlineColor";
 
     protected String gradientStartColor = "#F2F2F2";
     protected String gradientEndColor = "#000000";
@@ -216,7 +216,7 @@ public class TextSticker extends RelativeLayout implements AutoResizeTextView.On
                 int Y = (int) event.getRawY();
 
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mRelativeLayoutGroup.getLayoutParams();
-                switch (event.getAction()) {
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         mBaseX = X;
                         mBaseY = Y;
@@ -255,7 +255,7 @@ public class TextSticker extends RelativeLayout implements AutoResizeTextView.On
                         double side = Math.sqrt(x_dif * x_dif + y_dif * y_dif);
                         double angle_rel_src = angle_src - mRelativeLayoutGroup.getRotation();
                         int actual_x_dif = (int) (side * Math.cos(Math.toRadians(angle_rel_src)));
-                        int actual_y_dif = (int) (Math.sqrt(actual_x_dif * actual_x_dif + y_dif * y_dif) * Math.sin(Math.toRadians(angle_rel_src)));
+                        int actual_y_dif = (int) (side * Math.sin(Math.toRadians(angle_rel_src)));
                         // The size grows by twice the projected drag because the margin below
                         // moves back by the same drag, so the centre stays put. Example: base
                         // width 300, drag 20 px right gives width 340 and leftMargin 20 px
@@ -396,7 +396,7 @@ public class TextSticker extends RelativeLayout implements AutoResizeTextView.On
                 int Y = (int) event.getRawY();
 
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mRelativeLayoutGroup.getLayoutParams();
-                switch (event.getAction()) {
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         mBaseX = X;
                         mBaseY = Y;
@@ -460,7 +460,7 @@ public class TextSticker extends RelativeLayout implements AutoResizeTextView.On
                 int Y = (int) event.getRawY();
 
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mRelativeLayoutGroup.getLayoutParams();
-                switch (event.getAction()) {
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         mBaseX = X;
                         mBaseY = Y;
@@ -914,12 +914,12 @@ public class TextSticker extends RelativeLayout implements AutoResizeTextView.On
             j.put("textShadowDy", shadow_transformY);
             j.put("textStrokeWidth", stroke_width);
             j.put("textStrokeColor", strokeColor);
-            j.put("textStrokeWidth", stroke_outline);
-            j.put("textStrokeColor", strokeOutlineColor);
+            j.put("textStrokeOutlineWidth", stroke_outline);
+            j.put("textStrokeOutlineColor", strokeOutlineColor);
             j.put("textFont", font);
             j.put("textFontFile", fontFile);
             j.put("textLetterSpacing", letterSpacing);
-            j.put("textOpacity", getAlpha());
+            j.put("textOpacity", opacity);
             j.put("textGradientStartColor", gradientStartColor);
             j.put("textGradientEndColor", gradientEndColor);
             j.put("textShaderBitmap", getEncoded64ImageStringFromBitmap(shaderBitmap));
@@ -965,7 +965,7 @@ public class TextSticker extends RelativeLayout implements AutoResizeTextView.On
         // A missing number comes back from optDouble as NaN and passes through parseFloat
         // unchanged.
         setLetterSpacing((float) Float.parseFloat("" + j.optDouble(KEY_TEXT_LETTER_SPACING)));
-        this.setAlpha(j.optInt(KEY_TEXT_OPACITY));
+        setOpacity(j.optInt(KEY_TEXT_OPACITY));
         setGradientStartColor(j.optString(KEY_TEXT_GRADIENT_START_COLOR));
         setGradientEndColor(j.optString(KEY_TEXT_GRADIENT_END_COLOR));
         // A string that decodes to no image gives null, and setShaderEnabled then falls back to
