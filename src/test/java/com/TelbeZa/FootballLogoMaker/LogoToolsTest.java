@@ -191,30 +191,22 @@ public class LogoToolsTest {
         assertEquals(left - 2, lp(s).leftMargin);
         tapAndWait(a, R.id.moveLogoRightBtn, () -> lp(s).leftMargin == left);
 
-        // held: steps repeat until the finger is lifted
+        // held: steps repeat until the finger is lifted, or the parent takes the press over
         View down = a.findViewById(R.id.moveLogoDownBtn);
-        touch(down, MotionEvent.ACTION_DOWN, 5, 5);
-        waitUntil(() -> lp(s).topMargin >= top + 6);
-        touch(down, MotionEvent.ACTION_UP, 5, 5);
-        Thread.sleep(300);
-        idle();
-        int stopped = lp(s).topMargin;
-        assertEquals(0, (stopped - top) % 2);
-        Thread.sleep(300);
-        idle();
-        assertEquals(stopped, lp(s).topMargin);
-        assertEquals(left, lp(s).leftMargin);
-
-        // a press that the parent takes over (ACTION_CANCEL) stops them too
-        touch(down, MotionEvent.ACTION_DOWN, 5, 5);
-        waitUntil(() -> lp(s).topMargin >= stopped + 6);
-        touch(down, MotionEvent.ACTION_CANCEL, 5, 5);
-        Thread.sleep(300);
-        idle();
-        int cancelled = lp(s).topMargin;
-        Thread.sleep(300);
-        idle();
-        assertEquals(cancelled, lp(s).topMargin);
+        for (int end : new int[]{MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL}) {
+            int from = lp(s).topMargin;
+            touch(down, MotionEvent.ACTION_DOWN, 5, 5);
+            waitUntil(() -> lp(s).topMargin >= from + 6);
+            touch(down, end, 5, 5);
+            Thread.sleep(300);
+            idle();
+            int stopped = lp(s).topMargin;
+            assertEquals(0, (stopped - top) % 2);
+            Thread.sleep(300);
+            idle();
+            assertEquals(stopped, lp(s).topMargin);
+            assertEquals(left, lp(s).leftMargin);
+        }
     }
 
     @Test
