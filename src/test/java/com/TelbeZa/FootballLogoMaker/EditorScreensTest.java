@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * Issue 3: every screen and dialog opens, from the app's own buttons, with its views and art.
+ * Every screen and dialog opens, from the app's own buttons, with its views and art.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -58,7 +58,7 @@ import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Issue 8: save (dialog, permission, four formats), the Share screen and the Saved screen. */
+/** Save (dialog, permission, four formats), the Share screen and the Saved screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveShareTest {
