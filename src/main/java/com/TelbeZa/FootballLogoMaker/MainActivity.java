@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
         stickerView.setLayersListener(new StickerView.StickerLayersListener() {
             @Override
             public void onStickerCurrentSelectedCall(int index) {
-                final StickerItem sticker = (StickerItem) stickerView.getStickers().get(index);
+                final StickerItem sticker = stickerView.getStickers().get(index);
                 final RelativeLayout iconView = sticker.getSticker();
                 Boolean show = sticker.isShow();
                 Boolean lock = sticker.isLock();

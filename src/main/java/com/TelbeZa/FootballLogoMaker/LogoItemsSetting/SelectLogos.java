@@ -27,7 +27,6 @@ import com.TelbeZa.FootballLogoMaker.helpers.Items;
 import com.TelbeZa.FootballLogoMaker.helpers.LogoCategoryItems;
 import com.TelbeZa.FootballLogoMaker.helpers.LogoColorItems;
 import com.TelbeZa.FootballLogoMaker.stickerViewModule.ImagerSticker;
-import com.TelbeZa.FootballLogoMaker.stickerViewModule.StickerItem;
 import com.TelbeZa.FootballLogoMaker.stickerViewModule.StickerOperationListener;
 import com.TelbeZa.FootballLogoMaker.stickerViewModule.StickerView;
 import com.TelbeZa.FootballLogoMaker.stickerViewModule.TextSticker;
@@ -211,7 +210,7 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
         public void onStickerAdded(RelativeLayout sticker) {
             // Selects the last entry of the sticker list, which is the sticker added most
             // recently.
-            stickerView.setCurrentSticker(((StickerItem) stickerView.getStickers().get(stickerView.getStickers().size() - 1)).getSticker());
+            stickerView.setCurrentSticker(stickerView.getStickers().get(stickerView.getStickers().size() - 1).getSticker());
         }
 
         @Override

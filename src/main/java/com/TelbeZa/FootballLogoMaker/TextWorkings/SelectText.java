@@ -41,7 +41,6 @@ import com.TelbeZa.FootballLogoMaker.helpers.Items;
 import com.TelbeZa.FootballLogoMaker.helpers.LogoColorItems;
 import com.TelbeZa.FootballLogoMaker.helpers.SettingItems;
 import com.TelbeZa.FootballLogoMaker.stickerViewModule.ImagerSticker;
-import com.TelbeZa.FootballLogoMaker.stickerViewModule.StickerItem;
 import com.TelbeZa.FootballLogoMaker.stickerViewModule.StickerOperationListener;
 import com.TelbeZa.FootballLogoMaker.stickerViewModule.StickerView;
 import com.TelbeZa.FootballLogoMaker.stickerViewModule.TextSticker;
@@ -908,7 +907,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
         public void onStickerAdded(RelativeLayout stickerView) {
             // The newest sticker is made current by taking the last element of getStickers(). This
             // assumes addSticker appends new stickers at the end.
-            SelectText.this.stickerView.setCurrentSticker(((StickerItem) SelectText.this.stickerView.getStickers().get(SelectText.this.stickerView.getStickers().size() - 1)).getSticker());
+            SelectText.this.stickerView.setCurrentSticker(SelectText.this.stickerView.getStickers().get(SelectText.this.stickerView.getStickers().size() - 1).getSticker());
 
         }
 

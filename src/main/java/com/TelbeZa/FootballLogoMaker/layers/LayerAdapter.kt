@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.TelbeZa.FootballLogoMaker.R
 import com.TelbeZa.FootballLogoMaker.stickerViewModule.ImagerSticker
-import com.TelbeZa.FootballLogoMaker.stickerViewModule.StickerItem
 import com.TelbeZa.FootballLogoMaker.stickerViewModule.StickerView
 import com.TelbeZa.FootballLogoMaker.stickerViewModule.TextSticker
 
@@ -141,7 +140,7 @@ class LayerAdapter(
 
                     if (stickerView.getStickers().get(adapterPosition) != null) {
 
-                        var checkLock = stickerView.getStickers().get(adapterPosition) as StickerItem
+                        var checkLock = stickerView.getStickers().get(adapterPosition)
 
                         // A locked or hidden sticker is not made current, but the row drag still
                         // starts.
@@ -174,7 +173,7 @@ class LayerAdapter(
 
                 if (stickerView.getStickers().get(i) != null) {
 
-                    var layerInterface = stickerView.getStickers().get(i) as StickerItem
+                    var layerInterface = stickerView.getStickers().get(i)
                     if (!layerInterface.isLock()) {
 
                         return false
@@ -184,7 +183,7 @@ class LayerAdapter(
 
                 } else if (stickerView.getStickers().get(i) != null) {
 
-                    var layerInterface = stickerView.getStickers().get(i) as StickerItem
+                    var layerInterface = stickerView.getStickers().get(i)
                     if (!layerInterface.isLock()) {
                         return false
 
@@ -211,7 +210,7 @@ class LayerAdapter(
 
                 if (stickerView.getStickers().get(adapterPosition) != null) {
 
-                    var stickerItem = stickerView.getStickers().get(adapterPosition) as StickerItem
+                    var stickerItem = stickerView.getStickers().get(adapterPosition)
 
                     // Tapping a hidden layer's row does not select its sticker.
                     if (stickerItem.isShow()) {
@@ -228,27 +227,27 @@ class LayerAdapter(
 
                 // Toggles the item's lock flag first, then enables or disables touch on the
                 // underlying sticker view so the canvas follows the flag.
-                if ((stickerView.getStickers().get(adapterPosition) as StickerItem).isLock()) {
+                if (stickerView.getStickers().get(adapterPosition).isLock()) {
 
-                    (stickerView.getStickers().get(adapterPosition) as StickerItem).setisLock(false)
+                    stickerView.getStickers().get(adapterPosition).setisLock(false)
 
 
 
                     // A sticker is either an ImagerSticker or a TextSticker. Only the matching
                     // argument is passed and the other stays null.
-                    if ((stickerView.getStickers().get(adapterPosition) as StickerItem).getSticker() is ImagerSticker) {
+                    if (stickerView.getStickers().get(adapterPosition).getSticker() is ImagerSticker) {
                         setStickerLock(
                             null,
-                            (stickerView.getStickers().get(adapterPosition) as StickerItem).getSticker() as ImagerSticker,
+                            stickerView.getStickers().get(adapterPosition).getSticker() as ImagerSticker,
                             false
                         )
 
                     }
 
-                    if ((stickerView.getStickers().get(adapterPosition) as StickerItem).getSticker() is TextSticker) {
+                    if (stickerView.getStickers().get(adapterPosition).getSticker() is TextSticker) {
                         setStickerLock(
-                            (stickerView.getStickers()
-                                .get(adapterPosition) as StickerItem).getSticker() as TextSticker,
+                            stickerView.getStickers()
+                                .get(adapterPosition).getSticker() as TextSticker,
                             null,
                             false
                         )
@@ -257,21 +256,21 @@ class LayerAdapter(
 
                 } else {
 
-                    (stickerView.getStickers().get(adapterPosition) as StickerItem).setisLock(true)
+                    stickerView.getStickers().get(adapterPosition).setisLock(true)
 
-                    if ((stickerView.getStickers().get(adapterPosition) as StickerItem).getSticker() is ImagerSticker) {
+                    if (stickerView.getStickers().get(adapterPosition).getSticker() is ImagerSticker) {
                         setStickerLock(
                             null,
-                            (stickerView.getStickers().get(adapterPosition) as StickerItem).getSticker() as ImagerSticker,
+                            stickerView.getStickers().get(adapterPosition).getSticker() as ImagerSticker,
                             true
                         )
 
                     }
 
-                    if ((stickerView.getStickers().get(adapterPosition) as StickerItem).getSticker() is TextSticker) {
+                    if (stickerView.getStickers().get(adapterPosition).getSticker() is TextSticker) {
                         setStickerLock(
-                            (stickerView.getStickers()
-                                .get(adapterPosition) as StickerItem).getSticker() as TextSticker,
+                            stickerView.getStickers()
+                                .get(adapterPosition).getSticker() as TextSticker,
                             null,
                             true
                         )
@@ -279,32 +278,32 @@ class LayerAdapter(
                     }
                 }
 
-                list.get(getAdapterPosition()).setLoacked((stickerView.getStickers().get(adapterPosition) as StickerItem).isLock())
+                list.get(getAdapterPosition()).setLoacked(stickerView.getStickers().get(adapterPosition).isLock())
                 notifyItemChanged(getAdapterPosition())
 
             } else if (view == eye) {
 
                 // Toggles the item's show flag, then sets the underlying view's visibility to
                 // match.
-                if ((stickerView.getStickers().get(adapterPosition) as StickerItem).isShow()) {
+                if (stickerView.getStickers().get(adapterPosition).isShow()) {
 
-                    (stickerView.getStickers().get(adapterPosition) as StickerItem).setisShow(false)
+                    stickerView.getStickers().get(adapterPosition).setisShow(false)
 
 
 
-                    if ((stickerView.getStickers().get(adapterPosition) as StickerItem).getSticker() is ImagerSticker) {
+                    if (stickerView.getStickers().get(adapterPosition).getSticker() is ImagerSticker) {
                         setStickerShow(
                             null,
-                            (stickerView.getStickers().get(adapterPosition) as StickerItem).getSticker() as ImagerSticker,
+                            stickerView.getStickers().get(adapterPosition).getSticker() as ImagerSticker,
                             false
                         )
 
                     }
 
-                    if ((stickerView.getStickers().get(adapterPosition) as StickerItem).getSticker() is TextSticker) {
+                    if (stickerView.getStickers().get(adapterPosition).getSticker() is TextSticker) {
                         setStickerShow(
-                            (stickerView.getStickers()
-                                .get(adapterPosition) as StickerItem).getSticker() as TextSticker,
+                            stickerView.getStickers()
+                                .get(adapterPosition).getSticker() as TextSticker,
                             null,
                             false
                         )
@@ -313,21 +312,21 @@ class LayerAdapter(
 
                 } else {
 
-                    (stickerView.getStickers().get(adapterPosition) as StickerItem).setisShow(true)
+                    stickerView.getStickers().get(adapterPosition).setisShow(true)
 
-                    if ((stickerView.getStickers().get(adapterPosition) as StickerItem).getSticker() is ImagerSticker) {
+                    if (stickerView.getStickers().get(adapterPosition).getSticker() is ImagerSticker) {
                         setStickerShow(
                             null,
-                            (stickerView.getStickers().get(adapterPosition) as StickerItem).getSticker() as ImagerSticker,
+                            stickerView.getStickers().get(adapterPosition).getSticker() as ImagerSticker,
                             true
                         )
 
                     }
 
-                    if ((stickerView.getStickers().get(adapterPosition) as StickerItem).getSticker() is TextSticker) {
+                    if (stickerView.getStickers().get(adapterPosition).getSticker() is TextSticker) {
                         setStickerShow(
-                            (stickerView.getStickers()
-                                .get(adapterPosition) as StickerItem).getSticker() as TextSticker,
+                            stickerView.getStickers()
+                                .get(adapterPosition).getSticker() as TextSticker,
                             null,
                             true
                         )
@@ -335,7 +334,7 @@ class LayerAdapter(
                     }
                 }
 
-                list.get(getAdapterPosition()).setVisible((stickerView.getStickers().get(adapterPosition) as StickerItem).isShow())
+                list.get(getAdapterPosition()).setVisible(stickerView.getStickers().get(adapterPosition).isShow())
                 notifyItemChanged(getAdapterPosition())
 
             }

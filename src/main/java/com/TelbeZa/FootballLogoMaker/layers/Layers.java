@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.TelbeZa.FootballLogoMaker.stickerViewModule.ImagerSticker;
-import com.TelbeZa.FootballLogoMaker.stickerViewModule.StickerItem;
 import com.TelbeZa.FootballLogoMaker.stickerViewModule.StickerView;
 import com.TelbeZa.FootballLogoMaker.stickerViewModule.TextSticker;
 
@@ -126,11 +125,11 @@ public class Layers {
             // Header row: lockAllLayerShow true, isAllLocked false.
             list.add(new LayerCons(null, "", true, true, false, true, false, true));
             for (int i = stickerView.getStickers().size() - 1; i >= 0; i--) {
-                if (((StickerItem) stickerView.getStickers().get(i)).getSticker() instanceof ImagerSticker) {
-                    list.add(new LayerCons(((ImagerSticker) ((StickerItem) stickerView.getStickers().get(i)).getSticker()).getImageBitmap(), "", true, true, ((StickerItem) stickerView.getStickers().get(i)).isLock(), false, false, ((StickerItem) stickerView.getStickers().get(i)).isShow()));
+                if (stickerView.getStickers().get(i).getSticker() instanceof ImagerSticker) {
+                    list.add(new LayerCons(((ImagerSticker) stickerView.getStickers().get(i).getSticker()).getImageBitmap(), "", true, true, stickerView.getStickers().get(i).isLock(), false, false, stickerView.getStickers().get(i).isShow()));
                 } else {
-                    if (((StickerItem) stickerView.getStickers().get(i)).getSticker() instanceof TextSticker) {
-                        list.add(new LayerCons(null, ((TextSticker) ((StickerItem) stickerView.getStickers().get(i)).getSticker()).getText(), false, true, ((StickerItem) stickerView.getStickers().get(i)).isLock(), false, false, ((StickerItem) stickerView.getStickers().get(i)).isShow()));
+                    if (stickerView.getStickers().get(i).getSticker() instanceof TextSticker) {
+                        list.add(new LayerCons(null, ((TextSticker) stickerView.getStickers().get(i).getSticker()).getText(), false, true, stickerView.getStickers().get(i).isLock(), false, false, stickerView.getStickers().get(i).isShow()));
                     }
                 }
             }
