@@ -764,7 +764,7 @@ public class MainActivity extends AppCompatActivity {
             FileOutputStream fileOutputStream = new FileOutputStream(sdImageMainDirectory);
             // WEBP_LOSSLESS exists only from API 30; older devices get the older WEBP format
             // constant.
-            if(Build.VERSION.SDK_INT >= 30){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                 bitmap.compress(Bitmap.CompressFormat.WEBP_LOSSLESS, 100, fileOutputStream);
             }else {
                 bitmap.compress(Bitmap.CompressFormat.WEBP, 100, fileOutputStream);
@@ -1285,10 +1285,9 @@ public class MainActivity extends AppCompatActivity {
     public void hideKeyboard() {
         try {
             InputMethodManager inputMethodManager = (InputMethodManager) MainActivity.this.getSystemService(INPUT_METHOD_SERVICE);
-            // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. getCurrentFocus() returns null when
-            // nothing has focus; the resulting exception is swallowed, so the call then does
-            // nothing.
-            inputMethodManager.hideSoftInputFromWindow(MainActivity.this.getCurrentFocus().getWindowToken(), 2);
+            // getCurrentFocus() returns null when nothing has focus; the resulting exception is
+            // swallowed, so the call then does nothing.
+            inputMethodManager.hideSoftInputFromWindow(MainActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception ignored) {
         }
     }
@@ -1301,7 +1300,7 @@ public class MainActivity extends AppCompatActivity {
      * older versions ask for the external storage pair.
      */
     public String[] permissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return storage_permissions_33;
         } else {
             return storage_permissions;
@@ -1314,7 +1313,7 @@ public class MainActivity extends AppCompatActivity {
      * WRITE_EXTERNAL_STORAGE. READ_EXTERNAL_STORAGE is requested but not checked.
      */
     public boolean isPermissionsGranted() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             int permission1 = ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.READ_MEDIA_IMAGES);
             return (permission1 == PackageManager.PERMISSION_GRANTED);

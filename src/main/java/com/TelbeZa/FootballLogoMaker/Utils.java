@@ -54,7 +54,7 @@ public class Utils {
 
     @SuppressWarnings("deprecation")
     private static Bitmap.CompressFormat webpFormat() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return Bitmap.CompressFormat.WEBP_LOSSLESS;
         }
         return Bitmap.CompressFormat.WEBP;
@@ -63,7 +63,7 @@ public class Utils {
     @SuppressWarnings("deprecation")
     private static void writeImage(Context context, Bitmap bitmap, String folder, String fileName,
                                    Bitmap.CompressFormat format, String mimeType) throws IOException {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
             values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
@@ -122,7 +122,7 @@ public class Utils {
             canvas.drawBitmap(bitmap, 0, 0, null);
             document.finishPage(page);
 
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "application/pdf");

@@ -1257,7 +1257,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 if (stickerView.getCurrentSticker() != null) {
                     if (stickerView.getCurrentSticker() instanceof TextSticker) {
-                        ((TextSticker) stickerView.getCurrentSticker()).setLetterSpacing((float) (i / 20F));
+                        ((TextSticker) stickerView.getCurrentSticker()).setLetterSpacing(i / 20F);
                     }
                 }
             }

@@ -75,9 +75,9 @@ public class Layers {
             @Override
             public void onSelectedChanged(@Nullable RecyclerView.ViewHolder viewHolder, int actionState) {
                 super.onSelectedChanged(viewHolder, actionState);
-                // 2 is ItemTouchHelper.ACTION_STATE_DRAG, where viewHolder is non-null. In the
-                // idle state it is null, so it is not touched there.
-                if (actionState == 2) {
+                // While dragging, viewHolder is non-null. In the idle state it is null, so it is not
+                // touched there.
+                if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                     Log.i(TAG, "onSelectedChanged: if i == 2 ");
                     viewHolder.itemView.setBackgroundColor(android.graphics.Color.GRAY);
                 } else {

@@ -301,7 +301,7 @@ public class AutoResizeTextView extends EditText {
         TextPaint paint = new TextPaint(getPaint());
         paint.setTextSize(size);
         paint.setStyle(Paint.Style.FILL);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return StaticLayout.Builder.obtain(text, 0, text.length(), paint, width)
                     .setAlignment(Layout.Alignment.ALIGN_NORMAL)
                     .setLineSpacing(getLineSpacingExtra(), getLineSpacingMultiplier())

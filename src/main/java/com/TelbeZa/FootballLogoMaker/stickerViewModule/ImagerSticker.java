@@ -193,11 +193,11 @@ public class ImagerSticker extends RelativeLayout {
                             parms.width = newWidth;
                             // The margin moves by diffDiagonal while the width grows by twice
                             // that, so the sticker grows about its centre.
-                            parms.leftMargin = (int) (mMarginLeft - diffDiagonal);
+                            parms.leftMargin = mMarginLeft - diffDiagonal;
                         }
                         if (newHight > 150) {
                             parms.height = newHight;
-                            parms.topMargin = (int) (mMarginTop - diffDiagonal2);
+                            parms.topMargin = mMarginTop - diffDiagonal2;
                         }
 
                         mRelativeLayoutGroup.setLayoutParams(parms);
@@ -240,12 +240,12 @@ public class ImagerSticker extends RelativeLayout {
                         startDegree = mRelativeLayoutGroup.getRotation();
                         // The pivot is the sticker's centre in parent coordinates: its margin plus
                         // half its size.
-                        pivx = (int) (cl.leftMargin + pivw / 2);
-                        pivy = (int) (cl.topMargin + pivh / 2);
-                        mBaseX = (int) (OffsetX - pivx);
+                        pivx = cl.leftMargin + pivw / 2;
+                        pivy = cl.topMargin + pivh / 2;
+                        mBaseX = OffsetX - pivx;
                         // Y is taken as pivy - OffsetY, not the other way round, so that atan2
                         // works with y pointing up.
-                        mBaseY = (int) (pivy - OffsetY);
+                        mBaseY = pivy - OffsetY;
                         break;
                     }
                     case MotionEvent.ACTION_MOVE: {
@@ -610,8 +610,8 @@ public class ImagerSticker extends RelativeLayout {
         }
         cp.width += inci;
         cp.height += inci;
-        cp.leftMargin = (int) (cp.leftMargin - inci / 2);
-        cp.topMargin = (int) (cp.topMargin - inci / 2);
+        cp.leftMargin = cp.leftMargin - inci / 2;
+        cp.topMargin = cp.topMargin - inci / 2;
         mRelativeLayoutGroup.setLayoutParams(cp);
         invalidate();
     }

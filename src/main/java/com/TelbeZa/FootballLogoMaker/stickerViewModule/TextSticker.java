@@ -673,8 +673,8 @@ public class TextSticker extends RelativeLayout implements AutoResizeTextView.On
         int new_height = params.height + add;
         params.width = new_width;
         params.height = new_height;
-        params.leftMargin = (int) (params.leftMargin - dx);
-        params.topMargin = (int) (params.topMargin - dy);
+        params.leftMargin = params.leftMargin - dx;
+        params.topMargin = params.topMargin - dy;
         mRelativeLayoutGroup.setLayoutParams(params);
         this.invalidate();
     }
@@ -964,7 +964,7 @@ public class TextSticker extends RelativeLayout implements AutoResizeTextView.On
         setFont(assetManager, j.optString(KEY_TEXT_FONT));
         // A missing number comes back from optDouble as NaN and passes through parseFloat
         // unchanged.
-        setLetterSpacing((float) Float.parseFloat("" + j.optDouble(KEY_TEXT_LETTER_SPACING)));
+        setLetterSpacing(Float.parseFloat("" + j.optDouble(KEY_TEXT_LETTER_SPACING)));
         setOpacity(j.optInt(KEY_TEXT_OPACITY));
         setGradientStartColor(j.optString(KEY_TEXT_GRADIENT_START_COLOR));
         setGradientEndColor(j.optString(KEY_TEXT_GRADIENT_END_COLOR));
@@ -972,9 +972,9 @@ public class TextSticker extends RelativeLayout implements AutoResizeTextView.On
         // the gradient.
         setShaderBitmap(convertBase64ToBitmap(j.optString(KEY_TEXT_SHADER_BITMAP)));
         setShaderEnabled(j.optBoolean(KEY_TEXT_GRADIENT_ENABLE));
-        setxRotate((float) Float.parseFloat("" + j.optDouble(KEY_3D_ROTATION_X)));
-        setyRotate((float) Float.parseFloat("" + j.optDouble(KEY_3D_ROTATION_Y)));
-        setzRotate((float) Float.parseFloat("" + j.optDouble(KEY_3D_ROTATION_Z)));
+        setxRotate(Float.parseFloat("" + j.optDouble(KEY_3D_ROTATION_X)));
+        setyRotate(Float.parseFloat("" + j.optDouble(KEY_3D_ROTATION_Y)));
+        setzRotate(Float.parseFloat("" + j.optDouble(KEY_3D_ROTATION_Z)));
         this.setFlipHorizontal(j.optBoolean(KEY_FLIP_HORIZONTALLY));
         this.setFlipVertical(j.optBoolean(KEY_FLIP_VERTICALLY));
 
@@ -1293,19 +1293,19 @@ public class TextSticker extends RelativeLayout implements AutoResizeTextView.On
         textViewArt.getPaint().setTypeface(face);
         if (isBoldText() == false) {
             if (isItelicText()) {
-                Typeface tf = Typeface.create(face, 3);
+                Typeface tf = Typeface.create(face, Typeface.BOLD_ITALIC);
                 textViewArt.getPaint().setTypeface(tf);
             } else {
-                Typeface tf = Typeface.create(face, 1);
+                Typeface tf = Typeface.create(face, Typeface.BOLD);
                 textViewArt.getPaint().setTypeface(tf);
             }
             boldText = true;
         } else {
             if (isItelicText()) {
-                Typeface tf = Typeface.create(face, 2);
+                Typeface tf = Typeface.create(face, Typeface.ITALIC);
                 textViewArt.getPaint().setTypeface(tf);
             } else {
-                Typeface tf = Typeface.create(face, 0);
+                Typeface tf = Typeface.create(face, Typeface.NORMAL);
                 textViewArt.getPaint().setTypeface(tf);
             }
             boldText = false;
@@ -1323,19 +1323,19 @@ public class TextSticker extends RelativeLayout implements AutoResizeTextView.On
         textViewArt.getPaint().setTypeface(face);
         if (isItelicText() == false) {
             if (isBoldText()) {
-                Typeface tf = Typeface.create(face, 3);
+                Typeface tf = Typeface.create(face, Typeface.BOLD_ITALIC);
                 textViewArt.getPaint().setTypeface(tf);
             } else {
-                Typeface tf = Typeface.create(face, 2);
+                Typeface tf = Typeface.create(face, Typeface.ITALIC);
                 textViewArt.getPaint().setTypeface(tf);
             }
             itelicText = true;
         } else {
             if (isBoldText()) {
-                Typeface tf = Typeface.create(face, 1);
+                Typeface tf = Typeface.create(face, Typeface.BOLD);
                 textViewArt.getPaint().setTypeface(tf);
             } else {
-                Typeface tf = Typeface.create(face, 0);
+                Typeface tf = Typeface.create(face, Typeface.NORMAL);
                 textViewArt.getPaint().setTypeface(tf);
             }
             itelicText = false;
