@@ -30,7 +30,7 @@ class ShareActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_share)
 
-        imageView = findViewById<View>(R.id.img) as ImageView
+        imageView = findViewById(R.id.img)
 
         if (intent == null) {
             Toast.makeText(this, "value not found", Toast.LENGTH_SHORT).show()

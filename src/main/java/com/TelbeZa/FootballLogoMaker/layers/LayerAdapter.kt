@@ -19,15 +19,15 @@ import com.TelbeZa.FootballLogoMaker.stickerViewModule.TextSticker
  * act on the sticker at the mirrored index, not at the row position.
  */
 class LayerAdapter(
-    list2: List<LayerCons>,
+    list: List<LayerCons>,
     var itemTouchHelper: ItemTouchHelper,
-    stickerView2: StickerView
+    stickerView: StickerView
 ) :
     RecyclerView.Adapter<LayerAdapter.LayerHolder>() {
 
-    var list: List<LayerCons> = list2
+    var list: List<LayerCons> = list
 
-    var stickerView: StickerView = stickerView2
+    var stickerView: StickerView = stickerView
 
     companion object {
         private const val TAG = "LayerAdapter"
@@ -111,7 +111,7 @@ class LayerAdapter(
      */
     inner class LayerHolder(view: View) : RecyclerView.ViewHolder(view), View.OnClickListener {
 
-        var imageView: ImageView = (view.findViewById<View>(R.id.layerImageView) as? ImageView)!!
+        var imageView: ImageView = view.findViewById(R.id.layerImageView)
         var textView: TextView = view.findViewById(R.id.layerTextView)
         var del: ImageView = view.findViewById(R.id.layerDel)
         var noLayer: RelativeLayout = view.findViewById(R.id.noLayerRelative)
@@ -136,17 +136,17 @@ class LayerAdapter(
                 if (event.action == MotionEvent.ACTION_DOWN) {
 
                     // stickers are listed in reverse order of the layer list
-                    val adapterPosition = stickerView.getStickers().size - getAdapterPosition()
+                    val stickerIndex = stickerView.getStickers().size - getAdapterPosition()
 
-                    if (stickerView.getStickers().get(adapterPosition) != null) {
+                    if (stickerView.getStickers().get(stickerIndex) != null) {
 
-                        var checkLock = stickerView.getStickers().get(adapterPosition)
+                        var checkLock = stickerView.getStickers().get(stickerIndex)
 
                         // A locked or hidden sticker is not made current, but the row drag still
                         // starts.
                         if (!checkLock.isLock() && checkLock.isShow()) {
 
-                            stickerView.setCurrentSticker(adapterPosition)
+                            stickerView.setCurrentSticker(stickerIndex)
                         }
 
                     }
@@ -173,8 +173,8 @@ class LayerAdapter(
 
                 if (stickerView.getStickers().get(i) != null) {
 
-                    var layerInterface = stickerView.getStickers().get(i)
-                    if (!layerInterface.isLock()) {
+                    var stickerItem = stickerView.getStickers().get(i)
+                    if (!stickerItem.isLock()) {
 
                         return false
 
@@ -183,8 +183,8 @@ class LayerAdapter(
 
                 } else if (stickerView.getStickers().get(i) != null) {
 
-                    var layerInterface = stickerView.getStickers().get(i)
-                    if (!layerInterface.isLock()) {
+                    var stickerItem = stickerView.getStickers().get(i)
+                    if (!stickerItem.isLock()) {
                         return false
 
                     }
@@ -203,19 +203,19 @@ class LayerAdapter(
 
             // Row positions map to sticker indexes counted from the end. For example, with 3
             // stickers, row 1 maps to sticker 2 and row 3 maps to sticker 0.
-            var adapterPosition = stickerView.getStickers().size - getAdapterPosition()
+            var stickerIndex = stickerView.getStickers().size - getAdapterPosition()
 
             if (view == imageView || view == textView) {
 
 
-                if (stickerView.getStickers().get(adapterPosition) != null) {
+                if (stickerView.getStickers().get(stickerIndex) != null) {
 
-                    var stickerItem = stickerView.getStickers().get(adapterPosition)
+                    var stickerItem = stickerView.getStickers().get(stickerIndex)
 
                     // Tapping a hidden layer's row does not select its sticker.
                     if (stickerItem.isShow()) {
 
-                        stickerView.setCurrentSticker(adapterPosition)
+                        stickerView.setCurrentSticker(stickerIndex)
 
                     }
 
@@ -227,27 +227,27 @@ class LayerAdapter(
 
                 // Toggles the item's lock flag first, then enables or disables touch on the
                 // underlying sticker view so the canvas follows the flag.
-                if (stickerView.getStickers().get(adapterPosition).isLock()) {
+                if (stickerView.getStickers().get(stickerIndex).isLock()) {
 
-                    stickerView.getStickers().get(adapterPosition).setisLock(false)
+                    stickerView.getStickers().get(stickerIndex).setisLock(false)
 
 
 
                     // A sticker is either an ImagerSticker or a TextSticker. Only the matching
                     // argument is passed and the other stays null.
-                    if (stickerView.getStickers().get(adapterPosition).getSticker() is ImagerSticker) {
+                    if (stickerView.getStickers().get(stickerIndex).getSticker() is ImagerSticker) {
                         setStickerLock(
                             null,
-                            stickerView.getStickers().get(adapterPosition).getSticker() as ImagerSticker,
+                            stickerView.getStickers().get(stickerIndex).getSticker() as ImagerSticker,
                             false
                         )
 
                     }
 
-                    if (stickerView.getStickers().get(adapterPosition).getSticker() is TextSticker) {
+                    if (stickerView.getStickers().get(stickerIndex).getSticker() is TextSticker) {
                         setStickerLock(
                             stickerView.getStickers()
-                                .get(adapterPosition).getSticker() as TextSticker,
+                                .get(stickerIndex).getSticker() as TextSticker,
                             null,
                             false
                         )
@@ -256,21 +256,21 @@ class LayerAdapter(
 
                 } else {
 
-                    stickerView.getStickers().get(adapterPosition).setisLock(true)
+                    stickerView.getStickers().get(stickerIndex).setisLock(true)
 
-                    if (stickerView.getStickers().get(adapterPosition).getSticker() is ImagerSticker) {
+                    if (stickerView.getStickers().get(stickerIndex).getSticker() is ImagerSticker) {
                         setStickerLock(
                             null,
-                            stickerView.getStickers().get(adapterPosition).getSticker() as ImagerSticker,
+                            stickerView.getStickers().get(stickerIndex).getSticker() as ImagerSticker,
                             true
                         )
 
                     }
 
-                    if (stickerView.getStickers().get(adapterPosition).getSticker() is TextSticker) {
+                    if (stickerView.getStickers().get(stickerIndex).getSticker() is TextSticker) {
                         setStickerLock(
                             stickerView.getStickers()
-                                .get(adapterPosition).getSticker() as TextSticker,
+                                .get(stickerIndex).getSticker() as TextSticker,
                             null,
                             true
                         )
@@ -278,32 +278,32 @@ class LayerAdapter(
                     }
                 }
 
-                list.get(getAdapterPosition()).setLoacked(stickerView.getStickers().get(adapterPosition).isLock())
+                list.get(getAdapterPosition()).setLoacked(stickerView.getStickers().get(stickerIndex).isLock())
                 notifyItemChanged(getAdapterPosition())
 
             } else if (view == eye) {
 
                 // Toggles the item's show flag, then sets the underlying view's visibility to
                 // match.
-                if (stickerView.getStickers().get(adapterPosition).isShow()) {
+                if (stickerView.getStickers().get(stickerIndex).isShow()) {
 
-                    stickerView.getStickers().get(adapterPosition).setisShow(false)
+                    stickerView.getStickers().get(stickerIndex).setisShow(false)
 
 
 
-                    if (stickerView.getStickers().get(adapterPosition).getSticker() is ImagerSticker) {
+                    if (stickerView.getStickers().get(stickerIndex).getSticker() is ImagerSticker) {
                         setStickerShow(
                             null,
-                            stickerView.getStickers().get(adapterPosition).getSticker() as ImagerSticker,
+                            stickerView.getStickers().get(stickerIndex).getSticker() as ImagerSticker,
                             false
                         )
 
                     }
 
-                    if (stickerView.getStickers().get(adapterPosition).getSticker() is TextSticker) {
+                    if (stickerView.getStickers().get(stickerIndex).getSticker() is TextSticker) {
                         setStickerShow(
                             stickerView.getStickers()
-                                .get(adapterPosition).getSticker() as TextSticker,
+                                .get(stickerIndex).getSticker() as TextSticker,
                             null,
                             false
                         )
@@ -312,21 +312,21 @@ class LayerAdapter(
 
                 } else {
 
-                    stickerView.getStickers().get(adapterPosition).setisShow(true)
+                    stickerView.getStickers().get(stickerIndex).setisShow(true)
 
-                    if (stickerView.getStickers().get(adapterPosition).getSticker() is ImagerSticker) {
+                    if (stickerView.getStickers().get(stickerIndex).getSticker() is ImagerSticker) {
                         setStickerShow(
                             null,
-                            stickerView.getStickers().get(adapterPosition).getSticker() as ImagerSticker,
+                            stickerView.getStickers().get(stickerIndex).getSticker() as ImagerSticker,
                             true
                         )
 
                     }
 
-                    if (stickerView.getStickers().get(adapterPosition).getSticker() is TextSticker) {
+                    if (stickerView.getStickers().get(stickerIndex).getSticker() is TextSticker) {
                         setStickerShow(
                             stickerView.getStickers()
-                                .get(adapterPosition).getSticker() as TextSticker,
+                                .get(stickerIndex).getSticker() as TextSticker,
                             null,
                             true
                         )
@@ -334,7 +334,7 @@ class LayerAdapter(
                     }
                 }
 
-                list.get(getAdapterPosition()).setVisible(stickerView.getStickers().get(adapterPosition).isShow())
+                list.get(getAdapterPosition()).setVisible(stickerView.getStickers().get(stickerIndex).isShow())
                 notifyItemChanged(getAdapterPosition())
 
             }
