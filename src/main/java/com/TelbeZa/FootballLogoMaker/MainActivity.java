@@ -186,8 +186,6 @@ public class MainActivity extends AppCompatActivity {
             public void onStickerCurrentSelectedCall(int index) {
                 final StickerItem sticker = stickerView.getStickers().get(index);
                 final RelativeLayout iconView = sticker.getSticker();
-                Boolean show = sticker.isShow();
-                Boolean lock = sticker.isLock();
                 disableAllFocus();
                 currentSticker = iconView;
                 if (currentSticker instanceof ImagerSticker) ((ImagerSticker) currentSticker).enableAll();
@@ -348,7 +346,7 @@ public class MainActivity extends AppCompatActivity {
      * five. The second argument names the format whose file goes to ShareActivity. An empty list
      * returns without finishing the activity.
      */
-    private void saveLogoInMultiFormat(Bitmap bitmap, String isActivityNeedToFinish ){
+    private void saveLogoInMultiFormat(Bitmap bitmap, String shareFormat ){
         if(saveCheckList.isEmpty()){
             return;
         }
@@ -357,7 +355,7 @@ public class MainActivity extends AppCompatActivity {
         // activity finishes in every case.
         if(saveCheckIndex == saveCheckList.size()){
             if(fileSavedForShare != null){
-                switch (isActivityNeedToFinish){
+                switch (shareFormat){
                     case saveCheckPng:
                     case saveCheckJpg:
                     case saveCheckWebp:
@@ -408,11 +406,11 @@ public class MainActivity extends AppCompatActivity {
                 File fileSavedJpg = saveBitmapFile(jpgDir, bitmap, datetime, true, false);
                 Toast.makeText(this, "work saved in jpg format", Toast.LENGTH_SHORT).show();
 
-                if(isActivityNeedToFinish.equalsIgnoreCase(saveCheckJpg)){
+                if(shareFormat.equalsIgnoreCase(saveCheckJpg)){
                     fileSavedForShare = fileSavedJpg;
                 }
 
-                saveCheckLooper(bitmap, isActivityNeedToFinish);
+                saveCheckLooper(bitmap, shareFormat);
                 break;
 
 
@@ -438,14 +436,14 @@ public class MainActivity extends AppCompatActivity {
                 File fileSavedPdf = saveBitmapPdfFile(dir, bitmap, dateForName);
                 Toast.makeText(this, "work saved in pdf format", Toast.LENGTH_SHORT).show();
 
-                if(isActivityNeedToFinish.equalsIgnoreCase(saveCheckPdf)){
+                if(shareFormat.equalsIgnoreCase(saveCheckPdf)){
                     fileSavedForShare = fileSavedJpgFromPdf;
                     fileSavedForSharePdf = fileSavedPdf;
 
                 }
 
 
-                saveCheckLooper(bitmap, isActivityNeedToFinish);
+                saveCheckLooper(bitmap, shareFormat);
                 break;
 
 
@@ -473,11 +471,11 @@ public class MainActivity extends AppCompatActivity {
                 // false.
                 File filesavedpng = saveBitmapFile(pngDir, bitmap, datetime2, true, true);
 
-                if(isActivityNeedToFinish.equalsIgnoreCase(saveCheckPng)){
+                if(shareFormat.equalsIgnoreCase(saveCheckPng)){
                     fileSavedForShare = filesavedpng;
                 }
 
-                saveCheckLooper(bitmap, isActivityNeedToFinish);
+                saveCheckLooper(bitmap, shareFormat);
                 break;
 
             // WebP is written through Utils.saveImageWebp and also as a private
@@ -498,14 +496,14 @@ public class MainActivity extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                File filesavedj = saveBitmapWebpFile(dirWebp, bitmap, datetime13);
+                File fileSavedWebp = saveBitmapWebpFile(dirWebp, bitmap, datetime13);
                 Toast.makeText(this, "work saved in webp format", Toast.LENGTH_SHORT).show();
 
-                if(isActivityNeedToFinish.equalsIgnoreCase(saveCheckWebp)){
-                    fileSavedForShare = filesavedj;
+                if(shareFormat.equalsIgnoreCase(saveCheckWebp)){
+                    fileSavedForShare = fileSavedWebp;
                 }
 
-                saveCheckLooper(bitmap, isActivityNeedToFinish);
+                saveCheckLooper(bitmap, shareFormat);
 
                 break;
         }
@@ -515,9 +513,9 @@ public class MainActivity extends AppCompatActivity {
      * The index must advance before recursing. Without the increment, the same format would be
      * written again without end.
      */
-    private void saveCheckLooper(Bitmap bitmap,String isActivityNeedToFinish){
+    private void saveCheckLooper(Bitmap bitmap,String shareFormat){
         saveCheckIndex = saveCheckIndex + 1;
-        saveLogoInMultiFormat(bitmap, isActivityNeedToFinish );
+        saveLogoInMultiFormat(bitmap, shareFormat );
     }
 
     /**
@@ -688,10 +686,10 @@ public class MainActivity extends AppCompatActivity {
                     + "IMG_" + filename + ".jpg";
         }
 
-        File sdImageMainDirectory = new File(mFileName);
+        File imageFile = new File(mFileName);
 
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(sdImageMainDirectory);
+            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
             bitmap.compress(isPng ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -700,7 +698,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (IOException error) {
             error.printStackTrace();
         }
-        return sdImageMainDirectory;
+        return imageFile;
     }
 
     /**
@@ -758,10 +756,10 @@ public class MainActivity extends AppCompatActivity {
                     + "IMG_" + filename + ".webp";
 
 
-        File sdImageMainDirectory = new File(mFileName);
+        File imageFile = new File(mFileName);
 
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(sdImageMainDirectory);
+            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
             // WEBP_LOSSLESS exists only from API 30; older devices get the older WEBP format
             // constant.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
@@ -776,7 +774,7 @@ public class MainActivity extends AppCompatActivity {
         } catch (IOException error) {
             error.printStackTrace();
         }
-        return sdImageMainDirectory;
+        return imageFile;
     }
 
     /**
@@ -1247,10 +1245,10 @@ public class MainActivity extends AppCompatActivity {
                         // Looks the sticker up again by its id. If another view shares that id,
                         // the cast can throw ClassCastException, which ends the loop early and
                         // leaves later stickers untouched.
-                        TextSticker imagerSticker = (TextSticker) findViewById(stickerView.getChildAt(i).getId());
-                        imagerSticker.disableAll();
-                        if (imagerSticker.textViewArt.getText().toString().isEmpty()) {
-                            stickerView.removeView(imagerSticker);
+                        TextSticker textSticker = (TextSticker) findViewById(stickerView.getChildAt(i).getId());
+                        textSticker.disableAll();
+                        if (textSticker.textViewArt.getText().toString().isEmpty()) {
+                            stickerView.removeView(textSticker);
                             i--;
                             count--;
                         }

@@ -168,21 +168,21 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
     }
 
     private ArrayList<Items> logoItems(int[] logosList) {
-        ArrayList<Items> bgItemsArr = new ArrayList<>();
+        ArrayList<Items> itemsArr = new ArrayList<>();
         for (int i = 0; i < logosList.length; i++) {
             Items item = new Items(logosList[i]);
-            bgItemsArr.add(item);
+            itemsArr.add(item);
         }
-        return bgItemsArr;
+        return itemsArr;
     }
 
     private ArrayList<LogoCategoryItems> logoCategory_items() {
-        ArrayList<LogoCategoryItems> bgItemsArr = new ArrayList<>();
+        ArrayList<LogoCategoryItems> itemsArr = new ArrayList<>();
         for (int i = 0; i < categoryNames.length; i++) {
             LogoCategoryItems item = new LogoCategoryItems(categoryImages[i], categoryNames[i]);
-            bgItemsArr.add(item);
+            itemsArr.add(item);
         }
-        return bgItemsArr;
+        return itemsArr;
     }
 
     @Override
@@ -302,7 +302,7 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
     }
 
     //Logo Tools Settings-----------------------------------------------------------------------------------------------------
-    public void logoToolsSettings(Button logoClone, Button logoFlip, LinearLayout logoMoveUpBtn, LinearLayout logoMoveDownBtn, LinearLayout logoMoveRightBtn, LinearLayout logoMoveLeftBtn) {
+    public void logoToolsSettings(Button logoClone, Button logoGallery, LinearLayout logoMoveUpBtn, LinearLayout logoMoveDownBtn, LinearLayout logoMoveRightBtn, LinearLayout logoMoveLeftBtn) {
         logoClone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -339,7 +339,7 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
             }
         });
 
-        logoFlip.setOnClickListener(new View.OnClickListener() {
+        logoGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
@@ -359,13 +359,13 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
                 // through the shared flag. No other action is handled.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        checkit = true;
+                        buttonHeld = true;
                         onStickerMoveUp();
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
 
-                        checkit = false;
+                        buttonHeld = false;
                         break;
                 }
 
@@ -380,13 +380,13 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        checkit = true;
+                        buttonHeld = true;
                         onStickerMoveDown();
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
 
-                        checkit = false;
+                        buttonHeld = false;
                         break;
                 }
 
@@ -399,12 +399,12 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        checkit = true;
+                        buttonHeld = true;
                         onStickerMoveLeft();
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        checkit = false;
+                        buttonHeld = false;
                         break;
                 }
 
@@ -417,12 +417,12 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        checkit = true;
+                        buttonHeld = true;
                         onStickerMoveRight();
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        checkit = false;
+                        buttonHeld = false;
                         break;
                 }
 
@@ -437,12 +437,12 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        checkit = true;
+                        buttonHeld = true;
                         onStickerScaleUp();
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        checkit = false;
+                        buttonHeld = false;
                         break;
                 }
 
@@ -455,12 +455,12 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        checkit = true;
+                        buttonHeld = true;
                         onStickerScaleDown();
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        checkit = false;
+                        buttonHeld = false;
                         break;
                 }
 
@@ -473,12 +473,12 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        checkit = true;
+                        buttonHeld = true;
                         onStickerRotateClockWise();
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        checkit = false;
+                        buttonHeld = false;
                         break;
                 }
 
@@ -491,12 +491,12 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        checkit = true;
+                        buttonHeld = true;
                         onStickerRotateAntiClockWise();
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        checkit = false;
+                        buttonHeld = false;
                         break;
                 }
 
@@ -644,7 +644,7 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
      * ACTION_UP or ACTION_CANCEL clears it, and each worker loop repeats while it is true. Because
      * it is static, all buttons and all instances share one flag.
      */
-    private static boolean checkit;
+    private static boolean buttonHeld;
 
     /**
      * Press-and-hold repeat: each pass sleeps 100 ms, then posts one 2-unit step to the UI thread.
@@ -671,7 +671,7 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
                         stickerView.invalidate();
                     }
                 });
-            } while (checkit);
+            } while (buttonHeld);
         }).start();
     }
 
@@ -691,7 +691,7 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
                         stickerView.invalidate();
                     }
                 });
-            } while (checkit);
+            } while (buttonHeld);
         }).start();
     }
 
@@ -711,7 +711,7 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
                         stickerView.invalidate();
                     }
                 });
-            } while (checkit);
+            } while (buttonHeld);
         }).start();
     }
 
@@ -731,7 +731,7 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
                         stickerView.invalidate();
                     }
                 });
-            } while (checkit);
+            } while (buttonHeld);
         }).start();
     }
 
@@ -755,7 +755,7 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
                         stickerView.invalidate();
                     }
                 });
-            } while (checkit);
+            } while (buttonHeld);
         }).start();
     }
 
@@ -775,7 +775,7 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
                         stickerView.invalidate();
                     }
                 });
-            } while (checkit);
+            } while (buttonHeld);
         }).start();
     }
 
@@ -799,7 +799,7 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
                         stickerView.invalidate();
                     }
                 });
-            } while (checkit);
+            } while (buttonHeld);
         }).start();
     }
 
@@ -819,7 +819,7 @@ public class SelectLogos extends Activity implements LogoCategoriesAdapter.OnLog
                         stickerView.invalidate();
                     }
                 });
-            } while (checkit);
+            } while (buttonHeld);
         }).start();
     }
 

@@ -32,7 +32,7 @@ public class SelectShapes implements ShapesCategoryAdapter.OnShapesCategorySelec
     LinearLayout bgEffectsLay;
     RecyclerView shapesRv;
     /**
-     * The list the shapes grid currently shows; onLogoSelected resolves a position against it.
+     * The list the shapes grid currently shows; onShapeSelected resolves a position against it.
      */
     int[] tempShapesList;
 
@@ -219,7 +219,7 @@ public class SelectShapes implements ShapesCategoryAdapter.OnShapesCategorySelec
     }
 
     @Override
-    public void onLogoSelected(int position) {
+    public void onShapeSelected(int position) {
         if (tempShapesList == null || position < 0 || position >= tempShapesList.length) {
             return;
         }

@@ -68,7 +68,7 @@ extends RecyclerView.Adapter<ShapesAdapter.BackgroundsHolder> {
                     if (ShapesAdapter.this.onShapeSelected != null) {
                         // The position is read when the click happens, not captured at bind, so it
                         // follows the row after recycling.
-                        ShapesAdapter.this.onShapeSelected.onLogoSelected(BackgroundsHolder.this.getAdapterPosition());
+                        ShapesAdapter.this.onShapeSelected.onShapeSelected(BackgroundsHolder.this.getAdapterPosition());
                     }
                 }
             });
@@ -77,7 +77,7 @@ extends RecyclerView.Adapter<ShapesAdapter.BackgroundsHolder> {
     }
 
     public static interface OnShapeSelected {
-        public void onLogoSelected(int position);
+        public void onShapeSelected(int position);
     }
 
 }

@@ -70,7 +70,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
      * every instance. Pressing any of them starts a repeat thread, and any ACTION_UP or
      * ACTION_CANCEL stops whichever thread is running.
      */
-    private static boolean checkit;
+    private static boolean buttonHeld;
     TextSticker textArt1;
     /**
      * Adapters report positions that index this array through text_gradient_items. The same list
@@ -132,11 +132,11 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
      * This builds the horizontal category menu from categoryNames. It is also called again by the
      * close handlers and by resetPositionToZero to rebuild the menu.
      */
-    public void setTextSettingsMenuAdapter(RecyclerView mainLogoCategoriesRv) {
-        _textMainCategoriesRv = mainLogoCategoriesRv;
-        mainLogoCategoriesRv.setLayoutManager(new LinearLayoutManager(SelectText.this, RecyclerView.HORIZONTAL, false));
+    public void setTextSettingsMenuAdapter(RecyclerView textMainCategoriesRv) {
+        _textMainCategoriesRv = textMainCategoriesRv;
+        textMainCategoriesRv.setLayoutManager(new LinearLayoutManager(SelectText.this, RecyclerView.HORIZONTAL, false));
         TextSettingsAdapter settingsAdapter = new TextSettingsAdapter(textSettingsItems(), SelectText.this, context);
-        mainLogoCategoriesRv.setAdapter(settingsAdapter);
+        textMainCategoriesRv.setAdapter(settingsAdapter);
     }
 
     private ArrayList<SettingItems> textSettingsItems() {
@@ -166,8 +166,8 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
         textTextureLay.setVisibility(View.GONE);
         //text color categories
         mainTextColorSettingRv.setLayoutManager(new LinearLayoutManager(SelectText.this, RecyclerView.HORIZONTAL, false));
-        TextColorSettingAdapter logoColorAdp = new TextColorSettingAdapter(textColorItems(), SelectText.this, context);
-        mainTextColorSettingRv.setAdapter(logoColorAdp);
+        TextColorSettingAdapter settingsAdapter = new TextColorSettingAdapter(textColorItems(), SelectText.this, context);
+        mainTextColorSettingRv.setAdapter(settingsAdapter);
         //text color
         textColorRv.setAdapter(new TextColorAdapter(getColorsFromResources(), SelectText.this, context));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -324,8 +324,8 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
         textBgOpacityLay.setVisibility(View.GONE);
         //text bg categories
         bgRv.setLayoutManager(new LinearLayoutManager(SelectText.this, RecyclerView.HORIZONTAL, false));
-        TextBackgroundSettingAdapter logoColorAdp = new TextBackgroundSettingAdapter(textBgItems(), SelectText.this, context);
-        bgRv.setAdapter(logoColorAdp);
+        TextBackgroundSettingAdapter settingsAdapter = new TextBackgroundSettingAdapter(textBgItems(), SelectText.this, context);
+        bgRv.setAdapter(settingsAdapter);
         //bg color
         bgColorRv.setAdapter(new TextBgColorAdapter(getColorsFromResources(), SelectText.this, context));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -462,8 +462,8 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
         textShadowAngleLay.setVisibility(View.GONE);
         //text shadow items
         shadowSettingsRv.setLayoutManager(new LinearLayoutManager(SelectText.this, RecyclerView.HORIZONTAL, false));
-        TextShadowSettingAdapter logoColorAdp = new TextShadowSettingAdapter(textShadowItems(), SelectText.this, context);
-        shadowSettingsRv.setAdapter(logoColorAdp);
+        TextShadowSettingAdapter settingsAdapter = new TextShadowSettingAdapter(textShadowItems(), SelectText.this, context);
+        shadowSettingsRv.setAdapter(settingsAdapter);
         //shadow color
         shadowColorRv.setAdapter(new TextShadowColorAdapter(getColorsFromResources(), SelectText.this, context));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -1027,7 +1027,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
 
     /**
      * This wires copy, edit and the four hold-to-move buttons. The move buttons repeat while
-     * pressed through checkit.
+     * pressed through buttonHeld.
      */
     public void setTextEditSettings(Button copyBtn, Button editBtn, LinearLayout moveUpLay, LinearLayout moveDownLay,
                                     LinearLayout moveRightLay, LinearLayout moveLeftLay) {
@@ -1087,17 +1087,17 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
 
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        checkit = true;
+                        buttonHeld = true;
                         onStickerMoveUp();
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        checkit = false;
+                        buttonHeld = false;
                         break;
 
                 }
                 // Returning true for ACTION_DOWN is what keeps the later events of the gesture,
-                // including ACTION_UP, coming to this listener. Without it checkit would never be
+                // including ACTION_UP, coming to this listener. Without it buttonHeld would never be
                 // set back to false and the repeat thread would not stop.
                 return true;
 
@@ -1109,12 +1109,12 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
 
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        checkit = true;
+                        buttonHeld = true;
                         onStickerMoveDown();
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        checkit = false;
+                        buttonHeld = false;
                         break;
 
                 }
@@ -1129,12 +1129,12 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
 
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        checkit = true;
+                        buttonHeld = true;
                         onStickerMoveLeft();
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        checkit = false;
+                        buttonHeld = false;
                         break;
 
                 }
@@ -1148,12 +1148,12 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
 
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        checkit = true;
+                        buttonHeld = true;
                         onStickerMoveRight();
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        checkit = false;
+                        buttonHeld = false;
                         break;
 
                 }
@@ -1164,7 +1164,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
     }
 
     /**
-     * This wires the hold-to-repeat scale and rotate buttons, using the same checkit flag as the
+     * This wires the hold-to-repeat scale and rotate buttons, using the same buttonHeld flag as the
      * move buttons.
      */
     public void setTextSizeAndRotate(LinearLayout scaleUpLay, LinearLayout scaleDownLay, LinearLayout rotateAntiClockWiseLay, LinearLayout rotateClockWiseLay) {
@@ -1174,12 +1174,12 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
 
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        checkit = true;
+                        buttonHeld = true;
                         onStickerScaleUp();
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        checkit = false;
+                        buttonHeld = false;
                         break;
                 }
 
@@ -1192,12 +1192,12 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
 
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        checkit = true;
+                        buttonHeld = true;
                         onStickerScaleDown();
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        checkit = false;
+                        buttonHeld = false;
                         break;
 
                 }
@@ -1211,12 +1211,12 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
 
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        checkit = true;
+                        buttonHeld = true;
                         onStickerRotateClockWise();
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        checkit = false;
+                        buttonHeld = false;
                         break;
 
                 }
@@ -1230,12 +1230,12 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
 
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        checkit = true;
+                        buttonHeld = true;
                         onStickerRotateAntiClockWise();
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
-                        checkit = false;
+                        buttonHeld = false;
                         break;
 
                 }
@@ -1576,7 +1576,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
     public void onStickerMoveUp() {
         new Thread(() -> {
             // The loop is a do-while, so a press always moves the sticker at least once, after a
-            // 100 ms wait. After that it repeats every 100 ms while the static checkit flag stays
+            // 100 ms wait. After that it repeats every 100 ms while the static buttonHeld flag stays
             // true. Each tick posts one step of 2 to the UI thread, so holding for one second
             // gives about 10 steps, or 20 units. The flag is checked only after a step has been
             // posted. A release during the sleep can therefore still produce one more step.
@@ -1595,7 +1595,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
 
                     }
                 });
-            } while (checkit);
+            } while (buttonHeld);
         }).start();
     }
 
@@ -1616,7 +1616,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
 
                     }
                 });
-            } while (checkit);
+            } while (buttonHeld);
         }).start();
     }
 
@@ -1637,7 +1637,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
 
                     }
                 });
-            } while (checkit);
+            } while (buttonHeld);
         }).start();
     }
 
@@ -1657,7 +1657,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
                         stickerView.invalidate();
                     }
                 });
-            } while (checkit);
+            } while (buttonHeld);
         }).start();
     }
 
@@ -1679,7 +1679,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
                         stickerView.invalidate();
                     }
                 });
-            } while (checkit);
+            } while (buttonHeld);
         }).start();
     }
 
@@ -1699,7 +1699,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
                         stickerView.invalidate();
                     }
                 });
-            } while (checkit);
+            } while (buttonHeld);
         }).start();
     }
 
@@ -1721,7 +1721,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
                         stickerView.invalidate();
                     }
                 });
-            } while (checkit);
+            } while (buttonHeld);
         }).start();
     }
 
@@ -1741,7 +1741,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
                         stickerView.invalidate();
                     }
                 });
-            } while (checkit);
+            } while (buttonHeld);
         }).start();
     }
 }
