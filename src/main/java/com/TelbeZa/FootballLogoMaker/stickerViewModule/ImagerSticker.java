@@ -814,8 +814,7 @@ public class ImagerSticker extends RelativeLayout {
         bitmap.compress(Bitmap.CompressFormat.PNG, 70, stream);
         byte[] byteFormat = stream.toByteArray();
         // get the base 64 string
-        String imgString = Base64.encodeToString(byteFormat, Base64.NO_WRAP);
-        return imgString;
+        return Base64.encodeToString(byteFormat, Base64.NO_WRAP);
     }
 
     private Bitmap convertBase64ToBitmap(String b64) {

@@ -262,8 +262,8 @@ public class StickerView extends RelativeLayout {
             TextSticker textSticker = (TextSticker) sticker;
             operationListener = textSticker.getStickerOperationListener();
 
-            int semantic_width = 0;
-            int semantic_height = 0;
+            int text_width = 0;
+            int text_height = 0;
             Paint textPaint = new Paint();
             Rect rect = new Rect();
             textPaint.setTypeface(Typeface.DEFAULT);
@@ -271,10 +271,10 @@ public class StickerView extends RelativeLayout {
             // Text bounds are measured only for logging; the text sticker gets the same size as an
             // image sticker whatever its text.
             textPaint.getTextBounds(text, 0, text.length(), rect);
-            semantic_width = rect.width();
-            semantic_height = rect.height();
-            Log.i(TAG, "addSticker: " + semantic_width);
-            Log.i(TAG, "addSticker: " + semantic_height);
+            text_width = rect.width();
+            text_height = rect.height();
+            Log.i(TAG, "addSticker: " + text_width);
+            Log.i(TAG, "addSticker: " + text_height);
             layoutParams.width = display_width / 3;
             layoutParams.height = display_width / 3;
             layoutParams.topMargin = display_width / 2 - layoutParams.height / 2;
@@ -297,10 +297,10 @@ public class StickerView extends RelativeLayout {
     public void addStickerCopy(RelativeLayout stickerCopy) {
         RelativeLayout stickerOriginal = getCurrentSticker();
         LayoutParams lparam = (LayoutParams) stickerOriginal.getLayoutParams();
-        LayoutParams layoutParams1 = new LayoutParams(lparam);
-        layoutParams1.topMargin = layoutParams1.topMargin + 50;
-        layoutParams1.leftMargin = layoutParams1.leftMargin + 50;
-        addView(stickerCopy, layoutParams1);
+        LayoutParams copyParams = new LayoutParams(lparam);
+        copyParams.topMargin = copyParams.topMargin + 50;
+        copyParams.leftMargin = copyParams.leftMargin + 50;
+        addView(stickerCopy, copyParams);
         stickerCopy.bringToFront();
         stickerList.add(new StickerItem(stickerCopy, false, true));
 
@@ -824,8 +824,7 @@ public class StickerView extends RelativeLayout {
         // one line.
         bitmap.compress(Bitmap.CompressFormat.PNG, 70, stream);
         byte[] byteFormat = stream.toByteArray();
-        String imgString = Base64.encodeToString(byteFormat, Base64.NO_WRAP);
-        return imgString;
+        return Base64.encodeToString(byteFormat, Base64.NO_WRAP);
     }
 
     /**
@@ -834,8 +833,7 @@ public class StickerView extends RelativeLayout {
     private Bitmap convertBase64ToBitmap(String base64String) {
         try {
             byte[] decode = Base64.decode(base64String.getBytes(), Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(decode, 0, decode.length);
         } catch (IllegalArgumentException ee) {
             Log.i("TAG", "convertBase64ToBitmap: error is : " + ee.getMessage());
         }

@@ -332,9 +332,9 @@ public class TextSticker extends RelativeLayout implements AutoResizeTextView.On
                         // drag into a positive value, which matches View.setRotation. Example:
                         // start at (100, 0), drag to straight below the pivot, giving 0 - (-90) =
                         // 90 degrees clockwise.
-                        double ang_cos = Math.atan2(mBaseY, mBaseX);
+                        double ang_start = Math.atan2(mBaseY, mBaseX);
                         double ang_pos = Math.atan2(dely, detX);
-                        int rot = (int) (Math.toDegrees(ang_cos) - Math.toDegrees(ang_pos));
+                        int rot = (int) (Math.toDegrees(ang_start) - Math.toDegrees(ang_pos));
                         mRelativeLayoutGroup.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                         // Adds to the angle captured at ACTION_DOWN, not to the current one, so
                         // repeated MOVE events never accumulate. The modulo keeps the value in
