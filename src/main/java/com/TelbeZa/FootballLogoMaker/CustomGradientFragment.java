@@ -222,7 +222,7 @@ public class CustomGradientFragment extends DialogFragment implements View.OnCli
         currentGradientType = LINEAR_GRADIENT;
         orientation = RIGHT_LEFT;
         Drawable backGround = Utils.createCustomGradient(gradientShowLayout,
-                start_Gradient_color, end_Gradient_color, "LINEAR_GRADIENT", RIGHT_LEFT);
+                start_Gradient_color, end_Gradient_color, LINEAR_GRADIENT, RIGHT_LEFT);
         gradientShowLayout.setBackground(backGround);
     }
 

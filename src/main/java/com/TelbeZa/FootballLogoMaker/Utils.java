@@ -146,7 +146,7 @@ public class Utils {
     }
 
     /**
-     * A two-colour GradientDrawable. type "RADIAL_GRADIENT" gives a radial one, anything else
+     * A two-colour GradientDrawable. type CustomGradientFragment.RADIAL_GRADIENT gives a radial one, anything else
      * (also null) a linear one. orientation 1..8 is CustomGradientFragment's TOP_BOTTOM..TL_BR;
      * other values mean TOP_BOTTOM. Its size is the view's, or the view's minimum size when the
      * view is not laid out.
@@ -163,7 +163,7 @@ public class Utils {
             width = v.getWidth() > 0 ? v.getWidth() : v.getMinimumWidth();
             height = v.getHeight() > 0 ? v.getHeight() : v.getMinimumHeight();
         }
-        if ("RADIAL_GRADIENT".equals(type)) {
+        if (CustomGradientFragment.RADIAL_GRADIENT.equals(type)) {
             drawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
             int radius = Math.max(width, height) / 2;
             drawable.setGradientRadius(radius > 0 ? radius : 256);

@@ -213,7 +213,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
             public void onClick(View view) {
                 // The text and background custom gradient buttons both open the fragment with the
                 // same type string.
-                CustomGradientFragment gradientFragment = CustomGradientFragment.newInstance("GRADIENT_TYPE_TEXT");
+                CustomGradientFragment gradientFragment = CustomGradientFragment.newInstance(CustomGradientFragment.GRADIENT_TYPE_TEXT);
                 gradientFragment.setOnGradientPickListener(new CustomGradientFragment.OnGradientPickListener() {
                     @Override
                     public void onGradientPick(int color1, int color2, String mixType, int progress, String Colorhex) {
@@ -396,7 +396,7 @@ public class SelectText extends Activity implements TextSettingsAdapter.OnTextSe
         bgCustomGradientView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CustomGradientFragment gradientFragment = CustomGradientFragment.newInstance("GRADIENT_TYPE_TEXT");
+                CustomGradientFragment gradientFragment = CustomGradientFragment.newInstance(CustomGradientFragment.GRADIENT_TYPE_TEXT);
                 gradientFragment.setOnGradientPickListener(new CustomGradientFragment.OnGradientPickListener() {
                     @Override
                     public void onGradientPick(int color1, int color2, String mixType, int progress, String Colorhex) {
