@@ -56,9 +56,9 @@ extends RecyclerView.Adapter<ShapesAdapter.BackgroundsHolder> {
 
         public BackgroundsHolder(View view) {
             super(view);
-            this.imageView = (ImageView)view.findViewById(R.id.image);
+            this.imageView = view.findViewById(R.id.image);
             this.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            this.linearLayout = (LinearLayout)view.findViewById(R.id.logoCateLinLay);
+            this.linearLayout = view.findViewById(R.id.logoCateLinLay);
             // Runs once per created holder, not on every bind, so recycled rows keep this layout
             // setup.
             new GetDisplayMatrix(view.getContext()).setChooseBgMatrix(this.linearLayout);

@@ -93,9 +93,9 @@ extends RecyclerView.Adapter<ShapesCategoryAdapter.BackgroundsHolder> {
 
         public BackgroundsHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.cateImageItem);
+            this.imageView = view.findViewById(R.id.cateImageItem);
             this.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            this.textView = (TextView) view.findViewById(R.id.cateNameTv);
+            this.textView = view.findViewById(R.id.cateNameTv);
             this.linearLayout = view.findViewById(R.id.logoCateLinLay);
             this.cardView = view.findViewById(R.id.cv);
             new GetDisplayMatrix(view.getContext()).set_logo_cate_Matrix(this.linearLayout);

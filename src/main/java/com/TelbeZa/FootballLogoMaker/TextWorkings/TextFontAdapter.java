@@ -71,7 +71,7 @@ extends RecyclerView.Adapter<TextFontAdapter.BackgroundsHolder> {
 
         public BackgroundsHolder(View view) {
             super(view);
-            this.textView = (TextView) view.findViewById(R.id.cateNameTv);
+            this.textView = view.findViewById(R.id.cateNameTv);
             this.linearLayout = view.findViewById(R.id.logoCateLinLay);
             this.cardView = view.findViewById(R.id.cv);
             new GetDisplayMatrix(view.getContext()).setFontMatrix(this.linearLayout);

@@ -175,7 +175,7 @@ public class TextSticker extends RelativeLayout implements AutoResizeTextView.On
         mInflater.inflate(R.layout.text_art, this, true);
         textViewArt = this.findViewById(R.id.textviewart);
         textViewArt.setHeightDifferListener(this);
-        textbackgroundimage = (ImageView) this.findViewById(R.id.textbackgroundimage);
+        textbackgroundimage = this.findViewById(R.id.textbackgroundimage);
         textViewArt.setText(mActivity.getResources().getString(R.string.txt_double_tap_to_edit));
         textViewArt.setTextColor(Color.parseColor(textColor));
         textViewArt.setGravity(Gravity.CENTER);
